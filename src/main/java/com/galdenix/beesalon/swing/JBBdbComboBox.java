@@ -153,7 +153,7 @@ public class JBBdbComboBox extends JBBComboBox
     }
     catch (Exception ex) {
       if (ds != null && colname != null && ds.isOpen()) {
-        super.setSelectedItem(hm2.get(ds.getString(getColumnName())));
+        super.setSelectedItem(hm2.get(ds.getBoolean(getColumnName())));
       }
     }
     finally {

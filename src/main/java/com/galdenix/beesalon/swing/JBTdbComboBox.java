@@ -135,7 +135,7 @@ if (userchanged || !ds.isOpen() || !isDoChanged()) {
 
         } catch (Exception ex) {
             if (ds != null && colname != null && ds.isOpen()) {
-                super.setSelectedItem(hm2.get(ds.getString(getColumnName())));
+                super.setSelectedItem(hm2.get(ds.getInt(getColumnName())));
             }
         } finally {
             userchanged = false;

@@ -1,0 +1,31 @@
+// Stand-in for Borland DataExpress (com.borland.dx.text.TimeFormatter): a small working replacement written from the module's callers.
+package com.borland.dx.text;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/** Shows times as HH:mm. */
+public class TimeFormatter extends VariantFormatter {
+
+    private static final String PATTERN = "HH:mm";
+
+    @Override
+    public String format(Object value) {
+        if (value instanceof java.util.Date d) {
+            return new SimpleDateFormat(PATTERN).format(d);
+        }
+        return value == null ? "" : value.toString();
+    }
+
+    @Override
+    public Object parse(String text) {
+        if (text == null || text.isBlank()) {
+            return null;
+        }
+        try {
+            return new java.sql.Time(new SimpleDateFormat(PATTERN).parse(text.trim()).getTime());
+        } catch (ParseException ex) {
+            throw new IllegalArgumentException("Format jam harus " + PATTERN, ex);
+        }
+    }
+}

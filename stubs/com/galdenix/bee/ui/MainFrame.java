@@ -1,0 +1,142 @@
+// Stand-in for the host's main window (com.galdenix.bee.ui.MainFrame): a small working replacement written from the module's callers.
+package com.galdenix.bee.ui;
+
+import com.galdenix.core.ui.action.MenuAction;
+import com.galdenix.lib.i18n.LocaleInstance;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyVetoException;
+
+import javax.swing.Action;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.WindowConstants;
+
+import org.openide.util.Lookup;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The main window: a desktop for the internal frames and a menu with the host's entries and
+ * every registered {@link MenuAction}.
+ */
+public class MainFrame extends JFrame {
+
+    private static final Logger logger = LoggerFactory.getLogger(MainFrame.class);
+
+    private final JDesktopPane desktop = new JDesktopPane();
+    private final JMenu menuMaster = new JMenu("Master");
+    private final JMenu menuModule = new JMenu("Salon");
+
+    public MainFrame() {
+        super("Manajemen Salon");
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        desktop.setBackground(new Color(96, 125, 139));
+        setContentPane(desktop);
+        setJMenuBar(createMenuBar());
+        setSize(new Dimension(1100, 750));
+        setLocationRelativeTo(null);
+    }
+
+    /**
+     * Adds the frame to the desktop, sizes it if it has no size yet, centres it, shows it and
+     * selects it.
+     */
+    public void addInternalFrame(JInternalFrame frame) {
+        if (frame.getWidth() <= 0 || frame.getHeight() <= 0) {
+            frame.pack();
+        }
+        Dimension d = desktop.getSize();
+        int x = Math.max(0, (d.width - frame.getWidth()) / 2);
+        int y = Math.max(0, (d.height - frame.getHeight()) / 2);
+        frame.setLocation(x, y);
+        desktop.add(frame);
+        frame.setVisible(true);
+        try {
+            frame.setSelected(true);
+        } catch (PropertyVetoException ex) {
+            logger.debug("frame refused selection", ex);
+        }
+    }
+
+    public JDesktopPane getDesktopPane() {
+        return desktop;
+    }
+
+    /**
+     * Adds one of the host's own entries to the Master menu.
+     */
+    public void addHostEntry(Action action) {
+        menuMaster.add(createItem(action, (String) action.getValue(Action.NAME)));
+        menuMaster.setVisible(true);
+    }
+
+    private JMenuBar createMenuBar() {
+        JMenuBar bar = new JMenuBar();
+
+        JMenu menuFile = new JMenu("Berkas");
+        menuFile.setMnemonic(KeyEvent.VK_B);
+        JMenuItem exit = new JMenuItem("Keluar");
+        exit.addActionListener(e -> dispatchEvent(
+                new java.awt.event.WindowEvent(this, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        menuFile.add(exit);
+        bar.add(menuFile);
+
+        // Filled by addHostEntry; hidden while empty.
+        menuMaster.setVisible(false);
+        bar.add(menuMaster);
+
+        menuModule.setMnemonic(KeyEvent.VK_S);
+        for (MenuAction action : Lookup.getDefault().lookupAll(MenuAction.class)) {
+            menuModule.add(createItem(action, labelOf(action)));
+        }
+        menuModule.setVisible(menuModule.getItemCount() > 0);
+        bar.add(menuModule);
+        return bar;
+    }
+
+    /**
+     * The action's NAME, or else the key {@code <SimpleName>.name} of the Bundle.properties in
+     * the action's package, or else the class name.
+     */
+    private static String labelOf(MenuAction action) {
+        Object name = action.getValue(Action.NAME);
+        if (name instanceof String && !((String) name).isEmpty()) {
+            return (String) name;
+        }
+        String label = LocaleInstance.getInstance().getMessageUI(action.getClass(), "name");
+        if (label == null || label.isEmpty() || "name".equals(label)) {
+            return action.getClass().getSimpleName();
+        }
+        return label;
+    }
+
+    /**
+     * A menu item that runs the action and reports a failure instead of losing it on the event
+     * thread.
+     */
+    private JMenuItem createItem(Action action, String label) {
+        JMenuItem item = new JMenuItem(label);
+        Object icon = action instanceof MenuAction ? ((MenuAction) action).getIcon() : null;
+        if (icon instanceof javax.swing.Icon) {
+            item.setIcon((javax.swing.Icon) icon);
+        }
+        item.addActionListener((ActionEvent e) -> {
+            try {
+                action.actionPerformed(e);
+            } catch (RuntimeException | LinkageError ex) {
+                UIMgr.showErrorDialog("Menu \"" + label + "\" gagal dibuka.",
+                        ex instanceof Exception ? (Exception) ex : new Exception(ex.toString(), ex),
+                        this, logger);
+            }
+        });
+        return item;
+    }
+}

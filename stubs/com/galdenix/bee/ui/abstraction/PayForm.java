@@ -1,0 +1,16 @@
+// Stand-in for the host's pembayaran form contract (com.galdenix.bee.ui.abstraction.PayForm): a small working replacement written from the module's callers.
+package com.galdenix.bee.ui.abstraction;
+
+import java.sql.Date;
+
+/**
+ * A pembayaran transaction screen.
+ */
+public interface PayForm extends TransactionForm {
+
+    /**
+     * Starts a new transaction copied from refNo, dated recurDate and tagged with the recurring
+     * schedule recurNo / recurDNo.
+     */
+    void doEditAsNew(String refNo, Date recurDate, String recurNo, short recurDNo);
+}
