@@ -14,7 +14,8 @@ INSERT INTO reg (regkey, regvalue) VALUES
     ('AUTO_SREP', '1'),
     ('CACHEDLIST', '1'),
     ('SHOW_HIDDENITEM', '1'),
-    ('SALE_RPT_CHECK', '1,0,0,1,0,0,0');
+    ('SALE_RPT_CHECK', '1,0,0,1,0,0,0'),
+    ('CASHID', 'KAS');
 
 -- Company, read by Cmp.
 CREATE TABLE cmp (
@@ -81,7 +82,7 @@ INSERT INTO itemtype (itemtype, itemtypedesc) VALUES
     ('PREP', 'Prepaid'),
     ('BRG', 'Barang');
 
--- Items: unit1 is the base unit; conv2/conv3 give how many unit1 one unit2/unit3 holds.
+-- Items: unit1 is the base unit; conv2/conv3 give how many unit1 one unit2/unit3 holds; price is the sale price of one unit1.
 CREATE TABLE item (
     itemid varchar(30) PRIMARY KEY,
     itemdesc varchar(100),
@@ -90,7 +91,8 @@ CREATE TABLE item (
     unit2 varchar(10),
     unit3 varchar(10),
     conv2 numeric(18,4) NOT NULL DEFAULT 1,
-    conv3 numeric(18,4) NOT NULL DEFAULT 1
+    conv3 numeric(18,4) NOT NULL DEFAULT 1,
+    price numeric(18,2) NOT NULL DEFAULT 0
 );
 
 CREATE TABLE edc (
@@ -158,6 +160,58 @@ CREATE TABLE salecrcv (
 );
 CREATE INDEX salecrcv_saleno ON salecrcv (saleno);
 
+-- Details of a sale besides its lines and receipts: the sales orders and deliveries it was imported from,
+-- extra costs, and serial numbers of the items sold.
+CREATE TABLE saleso (
+    saleno varchar(20) NOT NULL,
+    sono varchar(20) NOT NULL,
+    PRIMARY KEY (saleno, sono)
+);
+
+CREATE TABLE saledeli (
+    saleno varchar(20) NOT NULL,
+    delino varchar(20) NOT NULL,
+    PRIMARY KEY (saleno, delino)
+);
+
+CREATE TABLE salecost (
+    saleno varchar(20) NOT NULL,
+    costno smallint NOT NULL,
+    costdesc varchar(100),
+    costamt numeric(18,2) NOT NULL DEFAULT 0,
+    PRIMARY KEY (saleno, costno)
+);
+
+CREATE TABLE saledsn (
+    saleno varchar(20) NOT NULL,
+    saledno smallint NOT NULL,
+    serialno varchar(50) NOT NULL,
+    PRIMARY KEY (saleno, saledno, serialno)
+);
+
+-- Lines of sales orders and deliveries, which a sale can import.
+CREATE TABLE sod (
+    sono varchar(20) NOT NULL,
+    sodno smallint NOT NULL,
+    itemid varchar(30),
+    qty numeric(18,4) NOT NULL DEFAULT 0,
+    unit varchar(10),
+    listprice numeric(18,2) NOT NULL DEFAULT 0,
+    discamt numeric(18,2) NOT NULL DEFAULT 0,
+    PRIMARY KEY (sono, sodno)
+);
+
+CREATE TABLE delid (
+    delino varchar(20) NOT NULL,
+    delidno smallint NOT NULL,
+    itemid varchar(30),
+    qty numeric(18,4) NOT NULL DEFAULT 0,
+    unit varchar(10),
+    listprice numeric(18,2) NOT NULL DEFAULT 0,
+    discamt numeric(18,2) NOT NULL DEFAULT 0,
+    PRIMARY KEY (delino, delidno)
+);
+
 -- Sales returns.
 CREATE TABLE sret (
     sretno varchar(20) PRIMARY KEY,
@@ -190,6 +244,33 @@ CREATE TABLE dp (
     usedamt numeric(18,2) NOT NULL DEFAULT 0,
     dpbal numeric(18,2) NOT NULL DEFAULT 0
 );
+
+-- Use of down payments by sales: a receipt row of type DP names its down payment's dpid in trefno.
+-- usedamt, dpbal and the using sale (reftype SALE, refno) follow those rows; another reftype stays while no sale uses it.
+CREATE FUNCTION fdp_recalc(p_dpid text) RETURNS void
+    LANGUAGE sql AS $$
+    UPDATE dp
+    SET usedamt = u.amt, dpbal = dp.dpamt - u.amt,
+        reftype = CASE WHEN u.saleno IS NOT NULL THEN 'SALE' WHEN dp.reftype = 'SALE' THEN NULL ELSE dp.reftype END,
+        refno = CASE WHEN u.saleno IS NOT NULL THEN u.saleno WHEN dp.reftype = 'SALE' THEN NULL ELSE dp.refno END
+    FROM (SELECT COALESCE(sum(rcvamt), 0) AS amt, max(saleno) AS saleno
+          FROM salecrcv WHERE rcvtype = 'DP' AND trefno = p_dpid) u
+    WHERE dp.dpid::text = p_dpid $$;
+
+CREATE FUNCTION fsalecrcv_dp() RETURNS trigger
+    LANGUAGE plpgsql AS $$
+BEGIN
+    IF TG_OP <> 'INSERT' AND OLD.rcvtype = 'DP' THEN
+        PERFORM fdp_recalc(OLD.trefno);
+    END IF;
+    IF TG_OP <> 'DELETE' AND NEW.rcvtype = 'DP' THEN
+        PERFORM fdp_recalc(NEW.trefno);
+    END IF;
+    RETURN NULL;
+END $$;
+
+CREATE TRIGGER salecrcv_dp AFTER INSERT OR UPDATE OR DELETE ON salecrcv
+    FOR EACH ROW EXECUTE FUNCTION fsalecrcv_dp();
 
 -- Recurring transactions.
 CREATE TABLE recur (

@@ -24,10 +24,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * A master list edited in a grid: a toolbar (Ubah, Simpan, Batal, Refresh) over a grid of the
- * table's data set. Ubah unlocks the grid (state 2), where Insert appends a row; Simpan calls
- * {@link #doSave()} and, once the state is back to 0, {@link #Refresh_CachedDataSet()}; Batal
- * and Refresh reload the table.
+ * A master list edited in a grid: a toolbar (Baru, Ubah, Simpan, Batal, Refresh) over a grid of
+ * the table's data set. Baru appends a row (state 1), Ubah unlocks the grid (state 2); while
+ * unlocked, Insert appends a row too. Simpan calls {@link #doSave()} and, once the state is back
+ * to 0, {@link #Refresh_CachedDataSet()}; Batal and Refresh reload the table.
  */
 public abstract class FrmMasterAbstract extends JInternalFrame {
 
@@ -84,13 +84,14 @@ public abstract class FrmMasterAbstract extends JInternalFrame {
         toolbar.setObjid(objid);
         toolbar.setAuthMgr(BAuthMgr.getDefault());
         toolbar.setState(state);
-        toolbar.setEnableNew(false);
         toolbar.setEnableOpen(false);
         toolbar.setEnableDelete(false);
         toolbar.setEnableVoid(false);
         toolbar.setEnablePrint(false);
         toolbar.addJBToolbarListener(new JBToolbarListener() {
             public void toolbarNewPerformed(JBToolbarEvent evt) {
+                state.setState(1);
+                table.New();
             }
 
             public void toolbarOpenPerformed(JBToolbarEvent evt) {

@@ -1,6 +1,11 @@
 // Stand-in for the host's main window (com.galdenix.bee.ui.MainFrame): a small working replacement written from the module's callers.
 package com.galdenix.bee.ui;
 
+import com.galdenix.bee.ui.factory.form.BPFormFactory;
+import com.galdenix.bee.ui.factory.form.SRepFormFactory;
+import com.galdenix.bee.ui.factory.form.browse.BrowseBPFormFactory;
+import com.galdenix.core.bee.action.master.EDCAction;
+import com.galdenix.core.bee.action.master.impor.BPImportAction;
 import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.i18n.LocaleInstance;
 
@@ -10,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -41,17 +47,21 @@ public class MainFrame extends JFrame {
         desktop.setBackground(new Color(96, 125, 139));
         setContentPane(desktop);
         setJMenuBar(createMenuBar());
+        addMasterEntries();
         setSize(new Dimension(1100, 750));
         setLocationRelativeTo(null);
     }
 
     /**
-     * Adds the frame to the desktop, sizes it if it has no size yet, centres it, shows it and
-     * selects it.
+     * Adds the frame to the desktop, enlarges it to its preferred size if it is smaller, centres
+     * it, shows it and selects it.
      */
     public void addInternalFrame(JInternalFrame frame) {
-        if (frame.getWidth() <= 0 || frame.getHeight() <= 0) {
-            frame.pack();
+        // A frame packed before its contents were filled in may be smaller than they need.
+        Dimension pref = frame.getPreferredSize();
+        if (frame.getWidth() < pref.width || frame.getHeight() < pref.height) {
+            frame.setSize(Math.max(frame.getWidth(), pref.width),
+                    Math.max(frame.getHeight(), pref.height));
         }
         Dimension d = desktop.getSize();
         int x = Math.max(0, (d.width - frame.getWidth()) / 2);
@@ -76,6 +86,32 @@ public class MainFrame extends JFrame {
     public void addHostEntry(Action action) {
         menuMaster.add(createItem(action, (String) action.getValue(Action.NAME)));
         menuMaster.setVisible(true);
+    }
+
+    /**
+     * The host's master entries for customers, the customer list, kapsters, EDC machines and the
+     * customer import; each opens what the registered factory or action gives.
+     */
+    private void addMasterEntries() {
+        addHostEntry(new AbstractAction("Pelanggan") {
+            public void actionPerformed(ActionEvent e) {
+                addInternalFrame(BPFormFactory.getDefault().createBPForm().getFormComponent());
+            }
+        });
+        addHostEntry(new AbstractAction("Daftar Pelanggan") {
+            public void actionPerformed(ActionEvent e) {
+                addInternalFrame(BrowseBPFormFactory.getDefault().createBrowseForm().getFormComponent());
+            }
+        });
+        addHostEntry(new AbstractAction("Kapster") {
+            public void actionPerformed(ActionEvent e) {
+                addInternalFrame(SRepFormFactory.getDefault().createSRepForm().getFormComponent());
+            }
+        });
+        EDCAction edcAction = Lookup.getDefault().lookup(EDCAction.class);
+        addHostEntry(edcAction != null ? edcAction : new EDCAction());
+        BPImportAction bpImportAction = Lookup.getDefault().lookup(BPImportAction.class);
+        addHostEntry(bpImportAction != null ? bpImportAction : new BPImportAction());
     }
 
     private JMenuBar createMenuBar() {

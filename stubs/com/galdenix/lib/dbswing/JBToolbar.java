@@ -42,7 +42,8 @@ public class JBToolbar extends JToolBar {
             final int action = i;
             flags[i] = true;
             buttons[i] = new JButton(CAPTIONS[i]);
-            buttons[i].setFocusable(false);
+            // A click takes the focus, so the field being typed in writes its text back to the
+            // row before the action (Simpan) runs.
             buttons[i].addActionListener(e -> fire(action));
             add(buttons[i]);
         }

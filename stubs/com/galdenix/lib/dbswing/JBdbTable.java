@@ -45,6 +45,38 @@ public class JBdbTable extends JTable {
 
     public JBdbTable() {
         getSelectionModel().addListSelectionListener(e -> selectionToCursor());
+        setFillsViewportHeight(true);
+        addKeyListener(new java.awt.event.KeyAdapter() {
+            @Override
+            public void keyPressed(java.awt.event.KeyEvent e) {
+                rowKey(e);
+            }
+        });
+    }
+
+    /**
+     * In an editable grid, Down on the last row (or in an empty grid) appends a row, and
+     * Ctrl+Delete removes the current one.
+     */
+    private void rowKey(java.awt.event.KeyEvent e) {
+        boolean down = e.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN && e.getModifiersEx() == 0
+                && getSelectedRow() >= getRowCount() - 1;
+        boolean delete = e.getKeyCode() == java.awt.event.KeyEvent.VK_DELETE && e.isControlDown()
+                && getRowCount() > 0;
+        if (!(down || delete) || !bound() || !editable || !isEnabled() || !dataSet.isOpen()
+                || dsModel.columns.stream().noneMatch(c -> c.isEditable() && c.getCalcType() == 0)) {
+            return;
+        }
+        e.consume();
+        try {
+            if (down) {
+                dataSet.insertRow(false);
+            } else {
+                dataSet.deleteRow();
+            }
+        } catch (RuntimeException ex) {
+            showError(ex);
+        }
     }
 
     public DataSet getDataSet() {

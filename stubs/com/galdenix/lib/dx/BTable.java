@@ -41,6 +41,18 @@ public class BTable {
     protected void createDataSet(Column[] columns) {
         dataset = new TableDataSet();
         dataset.setColumns(columns);
+        synchronized (OWNERS) {
+            OWNERS.put(dataset, this);
+        }
+    }
+
+    private static final java.util.Map<DataSet, BTable> OWNERS = new java.util.WeakHashMap<>();
+
+    /** The table whose data set this is, or null. */
+    public static BTable getTable(DataSet dataSet) {
+        synchronized (OWNERS) {
+            return OWNERS.get(dataSet);
+        }
     }
 
     public DataSet getDataSet() {

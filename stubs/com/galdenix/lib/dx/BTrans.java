@@ -8,7 +8,9 @@ import java.util.List;
 
 /**
  * A master table with detail tables linked on the master key column. Save writes them all in one
- * transaction, copying the master key (numbered when "AUTO") into every detail row.
+ * transaction, copying the master key (numbered when "AUTO") into every detail row, then runs the
+ * spNew procedure with the key (after every save, new or edited) in the same transaction; Void only
+ * runs the spVoid procedure, which removes the rows itself.
  */
 public class BTrans {
 
@@ -85,11 +87,6 @@ public class BTrans {
 
     public void Save() throws Exception {
         master.getDataSet().post();
-        boolean isNew = false;
-        StorageDataSet m = master.dataset;
-        for (int i = 0; i < m.getStoredRowCount(); i++) {
-            isNew |= m.getStoredStatus(i) == StorageDataSet.INSERTED;
-        }
         if (master.getTransCode() == null) {
             master.setTransCode(transCode);
         }
@@ -112,7 +109,7 @@ public class BTrans {
                 }
                 d.saveChanges();
             }
-            if (isNew && spNew != null) {
+            if (spNew != null) {
                 spNew.setFirstParam(key);
                 spNew.execute();
             }

@@ -5,8 +5,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Shared stack of handlers waiting for a newly saved item. The handler added last is on top; adding
- * a handler that is already on the stack moves it to the top.
+ * Shared stack of handlers waiting for an item that the host's item entry saves (that entry is
+ * absent here, so the handlers are only kept). Adding a handler already on the stack moves it to the top.
  */
 public class ItemPostSaveHandlerStack {
 
@@ -30,18 +30,5 @@ public class ItemPostSaveHandlerStack {
         }
         handlers.remove(handler);
         handlers.push(handler);
-    }
-
-    /**
-     * Hands the id of a newly saved item to the handler on top of the stack and removes it.
-     */
-    public void fireItemSaved(String itemId) {
-        ItemPostSaveHandler top;
-        synchronized (this) {
-            top = handlers.poll();
-        }
-        if (top != null) {
-            top.setItemValue(itemId);
-        }
     }
 }

@@ -111,9 +111,10 @@ public class BillSalon extends BTable implements ColumnChangeListener {
         // The customer name is copied from BPList at save time, so later edits to bpid before
         // saving are reflected.
         getDataSet().setString("bpname", BPList.getInstance().getBPName(getDataSet().getString("bpid")));
-        // The queue number is recomputed on every save, including saves of bills loaded for
-        // editing.
-        getDataSet().setInt("queno", getNoAntrian(this.getDataSet().getDate("billdate")));
+        // Only a bill without a queue number gets one; an edited bill keeps its place.
+        if (getDataSet().isNull("queno")) {
+            getDataSet().setInt("queno", getNoAntrian(this.getDataSet().getDate("billdate")));
+        }
         validateBill();
         super.saveChanges();
     }

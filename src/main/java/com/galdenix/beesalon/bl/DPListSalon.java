@@ -78,7 +78,7 @@ public class DPListSalon implements ResourceGetter {
         StringBuffer queryBuff = new StringBuffer();
         StringBuffer filterBuff = new StringBuffer();
 
-        queryBuff.append("SELECT paidno, dpdate, crcid, dpamt, usedamt, dpbal FROM dp");
+        queryBuff.append("SELECT dpid, paidno, dpdate, crcid, dpamt, usedamt, dpbal FROM dp");
 
         // PO_DP keeps rows with paidtype PAY and SO_DP keeps RCV; a null mode adds no paidtype
         // filter.
@@ -123,7 +123,7 @@ public class DPListSalon implements ResourceGetter {
         StringBuffer queryBuff = new StringBuffer();
         StringBuffer filterBuff = new StringBuffer();
 
-        queryBuff.append("SELECT paidno, dpdate, crcid, dpamt, usedamt, dpbal FROM dp");
+        queryBuff.append("SELECT dpid, paidno, dpdate, crcid, dpamt, usedamt, dpbal FROM dp");
 
         if (getDPMode() == DP_MODE.PO_DP) {
             JBSQL.ANDFilter(filterBuff, String.format("dp.paidtype=%s", BHelp.QuoteSingle("PAY")));

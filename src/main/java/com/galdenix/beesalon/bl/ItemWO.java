@@ -58,8 +58,8 @@ public class ItemWO extends BTable implements ColumnChangeListener{
         if(getDataSet().isNull("woitemid") || getDataSet().getString("woitemid").length() == 0){
             throw new Exception("Kode item Work Order belum diisi !");
         }
-        // Only SERV and PREPSERV pass, compared without regard to case.
-        if(getDataSet().isNull("wotype") || !(getDataSet().getString("wotype").equalsIgnoreCase("SERV") || getDataSet().getString("wotype").equalsIgnoreCase("PREPSERV"))){
+        // Only SERV and PREP pass, compared without regard to case.
+        if(getDataSet().isNull("wotype") || !(getDataSet().getString("wotype").equalsIgnoreCase("SERV") || getDataSet().getString("wotype").equalsIgnoreCase("PREP"))){
             throw new Exception("Kode item Work Order harus bertipe jasa atau prepaid jasa");
         }
     }

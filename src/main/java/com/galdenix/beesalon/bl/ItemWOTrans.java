@@ -24,6 +24,7 @@ public class ItemWOTrans extends BTrans {
         this.setMaster(this.master);
         this.addDetail(this.detail);
         this.setspVoid(spVoid);        
+        getDataSetDetail().addDataChangeListener(detailAdapter);
     }
     
     /**

@@ -50,6 +50,7 @@ public class SaleDPic extends BTable implements CalcFieldsListener,
         try {
             this.dataset.addCalcFieldsListener(this);
             this.dataset.addColumnChangeListener(this);
+            this.dataset.addDataChangeListener(this);
         } catch (DataSetException ex) {
             ex.printStackTrace();
         } catch (TooManyListenersException ex) {

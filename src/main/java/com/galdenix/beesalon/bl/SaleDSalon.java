@@ -43,8 +43,8 @@ public class SaleDSalon extends SaleD {
         String srepid = null;
 
         if ("itemid".equalsIgnoreCase(columnName) ) {
-            // The last row is taken as the row being edited.
-            int i = this.getDataSet().getRowCount() -1;
+            // The current row is the row being edited.
+            int i = this.getDataSet().getRow();
             int index = i;
             String itemtype = ImportItemTypeSalon.getInstance().getType(dataSet.getString("itemid"));
             

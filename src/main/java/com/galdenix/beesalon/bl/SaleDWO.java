@@ -55,6 +55,7 @@ public class SaleDWO extends BTable implements CalcFieldsListener,
 
         try {
             this.dataset.addCalcFieldsListener(this);
+            this.dataset.addDataChangeListener(this);
         } catch (DataSetException ex) {
             ex.printStackTrace();
         } catch (TooManyListenersException ex) {

@@ -529,7 +529,7 @@ public class SaleTransSalon extends SaleTrans {
           
             ItemWOList.getInstance();
             for (int j = 0; j < GetItemWO(dr.getString("itemid")).size(); j++) {
-                        BigDecimal woitemprc = getWOProcentage(dr.getString("itemid"),GetItemWO(dr.getString("itemid")).get(j));
+                        BigDecimal woitemprc = getWOProcentage(GetItemOriginal(dr.getString("itemid")),GetItemWO(dr.getString("itemid")).get(j));
                         // Quantity is turned into base units: unit2 or unit3 use their conversion,
                         // and any other unit counts as 1.
                         BigDecimal conv = getUnitConv(dr.getString("itemid"), dr.getString("unit"));
@@ -748,10 +748,9 @@ public class SaleTransSalon extends SaleTrans {
         @Override
         public void adding(DataSet ds, ReadWriteRow rwr) throws Exception {
             
-            // Numbers the new line by the current detail row count before it is added, so on an
-            // empty detail the first line gets saledno 0; the work-order rows and the clone are
-            // then built from this number.
-            ds.setShort("saledno",(short)getDataSetDetail().getRowCount());
+            // Numbers the new line by its position plus one, as the clone rows are numbered; the
+            // work-order rows and the clone are then built from this number.
+            ds.setShort("saledno",(short)(getDataSetDetail().getRow() + 1));
             // The filter on the work-order detail is switched off and the dataset refiltered so
             // the renumbering below sees the work-order rows of every sale line, not only those of
             // the current one.

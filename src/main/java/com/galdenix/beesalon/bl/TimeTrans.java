@@ -28,6 +28,7 @@ public class TimeTrans extends BTrans{
         addDetail(detail);  
         setspNew(spNew);
         setspVoid(spVoid);
+        getDataSetDetail().addDataChangeListener(detailAdapter);
     }
 
  @Override
