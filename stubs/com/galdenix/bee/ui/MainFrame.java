@@ -6,6 +6,10 @@ import com.galdenix.bee.ui.factory.form.SRepFormFactory;
 import com.galdenix.bee.ui.factory.form.browse.BrowseBPFormFactory;
 import com.galdenix.core.bee.action.master.EDCAction;
 import com.galdenix.core.bee.action.master.impor.BPImportAction;
+import com.galdenix.bee.bl.RecurTrans;
+import com.galdenix.bee.ui.factory.form.SalesFormFactory;
+import com.galdenix.bee.ui.factory.form.browse.BrowseSalesFormFactory;
+import com.galdenix.beesalon.ui.factory.util.RecurringUtilCustom;
 import com.galdenix.core.ui.action.MenuAction;
 import com.galdenix.lib.i18n.LocaleInstance;
 
@@ -23,6 +27,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 import org.openide.util.Lookup;
@@ -129,6 +134,8 @@ public class MainFrame extends JFrame {
         menuMaster.setVisible(false);
         bar.add(menuMaster);
 
+        bar.add(createSalesMenu());
+
         menuModule.setMnemonic(KeyEvent.VK_S);
         for (MenuAction action : Lookup.getDefault().lookupAll(MenuAction.class)) {
             menuModule.add(createItem(action, labelOf(action)));
@@ -136,6 +143,61 @@ public class MainFrame extends JFrame {
         menuModule.setVisible(menuModule.getItemCount() > 0);
         bar.add(menuModule);
         return bar;
+    }
+
+    /**
+     * The host's sales entries: the sales form and the sales list of their factories, and the
+     * host's part of a due recurring sale (the entry for a sale number, handed to the recurring
+     * utility).
+     */
+    private JMenu createSalesMenu() {
+        JMenu menu = new JMenu("Penjualan");
+        menu.setMnemonic(KeyEvent.VK_P);
+        menu.add(createItem(new AbstractAction("Penjualan") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                addInternalFrame(SalesFormFactory.getDefault().createSalesForm().getFormComponent());
+            }
+        }, "Penjualan"));
+        menu.add(createItem(new AbstractAction("Daftar Penjualan") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                addInternalFrame(BrowseSalesFormFactory.getDefault().createBrowseForm().getFormComponent());
+            }
+        }, "Daftar Penjualan"));
+        menu.add(createItem(new AbstractAction("Penjualan Berulang") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                processRecurringSale();
+            }
+        }, "Penjualan Berulang..."));
+        return menu;
+    }
+
+    /**
+     * Asks a sale number, stores a recurring entry for it due today and lets the recurring
+     * utility open the new sale copied from it.
+     */
+    private void processRecurringSale() {
+        String saleno = JOptionPane.showInputDialog(this, "No. penjualan yang diulang:",
+                "Penjualan Berulang", JOptionPane.QUESTION_MESSAGE);
+        if (saleno == null || saleno.trim().isEmpty()) {
+            return;
+        }
+        try {
+            RecurTrans recur = new RecurTrans();
+            recur.New();
+            recur.getDataSetMaster().setString("recurno", "AUTO");
+            recur.getDataSetMaster().setString("reftype", "SALE");
+            recur.getDataSetMaster().setString("refno", saleno.trim());
+            recur.getDetail().New();
+            recur.getDataSetDetail().setShort("recurdno", (short) 1);
+            recur.getDataSetDetail().setDate("recurddate", new java.sql.Date(System.currentTimeMillis()));
+            recur.Save();
+            RecurringUtilCustom.processRecurring(recur);
+        } catch (Exception ex) {
+            UIMgr.showErrorDialog("Penjualan berulang gagal dibuat.", ex, this, logger);
+        }
     }
 
     /**

@@ -39,9 +39,10 @@ public class JBSPicker extends JPanel {
                 commitText();
             }
         });
+        // The button first, so it stays on top (and clickable) when a narrow table cell squeezes the key field.
+        add(btnPick, BorderLayout.EAST);
         add(txtKey, BorderLayout.WEST);
         add(lblDesc, BorderLayout.CENTER);
-        add(btnPick, BorderLayout.EAST);
     }
 
     public void setDialog(JBDialog dialog) {

@@ -503,6 +503,7 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
                 }
                 d.post();
             }
+            pikSrepSalon1.setKeyValue(lines.getRowCount() > 0 ? (String) lines.getObject(0, "srepid") : null);
             RecurringUtilCustom.identifyTrans("SALE", recurNo, trans);
             this.recurNo = recurNo;
             this.recurDNo = recurDNo;

@@ -50,6 +50,12 @@ public class PnlSalonPayment extends JPanel {
 
     private BigDecimal total = BigDecimal.ZERO;
     private String custid;
+    /**
+     * The down payment the stored sale already uses, and how much of it; that much is available
+     * again when the sale is paid anew.
+     */
+    private String loadedDPID;
+    private BigDecimal loadedDPAmt = BigDecimal.ZERO;
 
     public PnlSalonPayment() {
         initComponents();
@@ -80,7 +86,7 @@ public class PnlSalonPayment extends JPanel {
 
     /**
      * Reads the sale: its total, its customer (for the down payments offered) and the payment it
-     * already carries. A sale without any payment gets the whole total as cash.
+     * already carries. What that payment leaves open (all of a new sale) is offered as cash.
      */
     public void doLoad(SaleTrans trans) {
         DataSet master = trans.getDataSetMaster();
@@ -96,8 +102,10 @@ public class PnlSalonPayment extends JPanel {
         BigDecimal credit = amount(master, "totcreditamt");
         BigDecimal voucher = amount(master, "totvcramt");
         BigDecimal dp = amount(master, "totdpamt");
-        if (cash.add(debit).add(credit).add(voucher).add(dp).signum() == 0) {
-            cash = total;
+        BigDecimal paid = cash.add(debit).add(credit).add(voucher).add(dp);
+        if (paid.compareTo(total) < 0) {
+            // A stored sale whose lines grew is offered the rest in cash.
+            cash = cash.add(total.subtract(paid));
         }
         cboEdcDebit.setKeyValue(null);
         cboEdcCredit.setKeyValue(null);
@@ -107,6 +115,8 @@ public class PnlSalonPayment extends JPanel {
         String creditEdc = null;
         String ccType = null;
         String dpid = null;
+        loadedDPID = null;
+        loadedDPAmt = BigDecimal.ZERO;
         DataSet rcv = trans.getDataSetDetail(SALECRCV);
         for (int i = 0; i < rcv.getRowCount(); i++) {
             String type = (String) rcv.getObject(i, "rcvtype");
@@ -117,6 +127,9 @@ public class PnlSalonPayment extends JPanel {
                 ccType = (String) rcv.getObject(i, "cctype");
             } else if ("DP".equals(type)) {
                 dpid = (String) rcv.getObject(i, "trefno");
+                loadedDPID = dpid;
+                Object amt = rcv.getObject(i, "rcvamt");
+                loadedDPAmt = loadedDPAmt.add(amt == null ? BigDecimal.ZERO : (BigDecimal) amt);
             }
         }
         cboEdcDebit.setKeyValue(debitEdc);
@@ -164,7 +177,7 @@ public class PnlSalonPayment extends JPanel {
             if (dpid == null) {
                 throw new Exception("Pilih uang muka yang dipakai !");
             }
-            if (dp.compareTo(getDPBalance(dpid)) > 0) {
+            if (dp.compareTo(getDPAvailable(dpid)) > 0) {
                 throw new Exception("Uang muka yang dipakai melebihi sisa uang muka !");
             }
         }
@@ -231,7 +244,7 @@ public class PnlSalonPayment extends JPanel {
             BigDecimal others = parseQuiet(txtDebit).add(parseQuiet(txtCredit))
                     .add(parseQuiet(txtVoucher));
             BigDecimal open = total.subtract(others).max(BigDecimal.ZERO);
-            BigDecimal use = getDPBalance(dpid).min(open);
+            BigDecimal use = getDPAvailable(dpid).min(open);
             txtDP.setText(format(use));
             txtCash.setText(format(open.subtract(use)));
         } catch (Exception ex) {
@@ -246,6 +259,11 @@ public class PnlSalonPayment extends JPanel {
         BigDecimal change = paid.subtract(total);
         txtChange.setText(format(change.max(BigDecimal.ZERO)));
         lblShort.setText(change.signum() < 0 ? "Kurang " + format(change.negate()) : " ");
+    }
+
+    private BigDecimal getDPAvailable(String dpid) throws Exception {
+        BigDecimal bal = getDPBalance(dpid);
+        return dpid.equals(loadedDPID) ? bal.add(loadedDPAmt) : bal;
     }
 
     private BigDecimal getDPBalance(String dpid) throws Exception {
@@ -359,6 +377,22 @@ public class PnlSalonPayment extends JPanel {
         setBorder(BorderFactory.createEtchedBorder());
         setOpaque(false);
 
+        txtTotal.setName("txtTotal");
+        txtCash.setName("txtCash");
+        cboEdcDebit.setName("cboEdcDebit");
+        txtDebitCardNo.setName("txtDebitCardNo");
+        txtDebit.setName("txtDebit");
+        cboEdcCredit.setName("cboEdcCredit");
+        cboCCType1.setName("cboCCType1");
+        txtCreditCardNo.setName("txtCreditCardNo");
+        txtCreditTRefNo.setName("txtCreditTRefNo");
+        txtCredit.setName("txtCredit");
+        txtVoucher.setName("txtVoucher");
+        pikDPCust1.setName("pikDPCust1");
+        txtDP.setName("txtDP");
+        txtPaid.setName("txtPaid");
+        txtChange.setName("txtChange");
+
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Total Penjualan:");
         txtTotal.setEditable(false);
@@ -413,16 +447,16 @@ public class PnlSalonPayment extends JPanel {
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.TRAILING)
-                    .add(jLabel1, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel2, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel3, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel4, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel5, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel6, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel8, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel9, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel10, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
-                    .add(jLabel11, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
+                    .add(jLabel1, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel2, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel3, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel4, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel5, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel6, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel8, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel9, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel10, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+                    .add(jLabel11, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                     .add(txtTotal, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)

@@ -191,8 +191,8 @@ public class FrmBillTest {
             ps.setString(1, billno);
             try (ResultSet rs = ps.executeQuery()) {
                 assertTrue("no ticket " + billno, rs.next());
-                return List.of(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4),
-                        rs.getString(5), rs.getString(6));
+                return java.util.Arrays.asList(rs.getString(1), rs.getString(2), rs.getString(3),
+                        rs.getString(4), rs.getString(5), rs.getString(6));
             }
         }
     }
