@@ -46,37 +46,39 @@ public class JBdbTable extends JTable {
     public JBdbTable() {
         getSelectionModel().addListSelectionListener(e -> selectionToCursor());
         setFillsViewportHeight(true);
-        addKeyListener(new java.awt.event.KeyAdapter() {
-            @Override
-            public void keyPressed(java.awt.event.KeyEvent e) {
-                rowKey(e);
-            }
-        });
+        rowKey(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_INSERT, 0), true);
+        rowKey(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_DELETE,
+                java.awt.event.InputEvent.CTRL_DOWN_MASK), false);
     }
 
     /**
-     * In an editable grid, Down on the last row (or in an empty grid) appends a row, and
-     * Ctrl+Delete removes the current one.
+     * In an editable grid, Insert appends a row and Ctrl+Delete removes the current one (a key
+     * listener of the form that consumes the key takes it first).
      */
-    private void rowKey(java.awt.event.KeyEvent e) {
-        boolean down = e.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN && e.getModifiersEx() == 0
-                && getSelectedRow() >= getRowCount() - 1;
-        boolean delete = e.getKeyCode() == java.awt.event.KeyEvent.VK_DELETE && e.isControlDown()
-                && getRowCount() > 0;
-        if (!(down || delete) || !bound() || !editable || !isEnabled() || !dataSet.isOpen()
-                || dsModel.columns.stream().noneMatch(c -> c.isEditable() && c.getCalcType() == 0)) {
-            return;
-        }
-        e.consume();
-        try {
-            if (down) {
-                dataSet.insertRow(false);
-            } else {
-                dataSet.deleteRow();
+    private void rowKey(javax.swing.KeyStroke key, boolean insert) {
+        String name = insert ? "tambahBaris" : "hapusBaris";
+        getInputMap(WHEN_FOCUSED).put(key, name);
+        getActionMap().put(name, new javax.swing.AbstractAction() {
+            @Override
+            public boolean isEnabled() {
+                return bound() && editable && JBdbTable.this.isEnabled() && dataSet.isOpen()
+                        && (insert || getRowCount() > 0)
+                        && dsModel.columns.stream().anyMatch(c -> c.isEditable() && c.getCalcType() == 0);
             }
-        } catch (RuntimeException ex) {
-            showError(ex);
-        }
+
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                try {
+                    if (insert) {
+                        dataSet.insertRow(false);
+                    } else {
+                        dataSet.deleteRow();
+                    }
+                } catch (RuntimeException ex) {
+                    showError(ex);
+                }
+            }
+        });
     }
 
     public DataSet getDataSet() {

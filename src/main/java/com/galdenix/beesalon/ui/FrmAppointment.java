@@ -10,6 +10,7 @@ package com.galdenix.beesalon.ui;
 
 import com.galdenix.bee.ui.ScreenManager;
 import com.galdenix.bee.ui.UIMgr;
+import com.galdenix.beesalon.bl.Appoint;
 import com.galdenix.beesalon.swing.CalendarListenerApp;
 import com.galdenix.beesalon.swing.JBCalendarPnlButtonApp;
 import com.galdenix.beesalon.swing.PnlApp;
@@ -109,9 +110,11 @@ public class FrmAppointment extends javax.swing.JInternalFrame
     }
 
     /**
-     * The day list shows start, end, customer and kapster of the appointments PnlApp loads.
+     * The day list shows start, end, customer and kapster of the appointments PnlApp loads, in
+     * the order of their start.
      */
     private void initTable() {
+        Appoint.getInstance().setOrderBy("starttime");
         DataSet ds = pnlApp1.getDataSet();
         for (int i = 0; i < ds.getColumnCount(); i++) {
             ds.getColumn(i).setVisible(0);
