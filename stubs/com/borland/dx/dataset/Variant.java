@@ -36,10 +36,6 @@ public class Variant {
         return type;
     }
 
-    public Object getAsObject() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return asString(value);

@@ -29,10 +29,6 @@ public class InstanceMgr {
         }
     }
 
-    public synchronized void removeObserver(InstanceObserver observer) {
-        observers.remove(observer);
-    }
-
     /**
      * Calls doUpdate on every registered observer and forgets them; each cache registers its new
      * instance again when it is next built.

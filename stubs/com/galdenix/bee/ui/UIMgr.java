@@ -16,12 +16,8 @@ import org.slf4j.Logger;
  */
 public final class UIMgr {
 
-    /** {@link #setPeriode(JBPeriode, int)}: today only. */
-    public static final int PERIODE_TODAY = 0;
     /** {@link #setPeriode(JBPeriode, int)}: the current month, first to last day. */
     public static final int PERIODE_MONTH = 1;
-    /** {@link #setPeriode(JBPeriode, int)}: the current year. */
-    public static final int PERIODE_YEAR = 2;
 
     private UIMgr() {
     }
@@ -73,31 +69,16 @@ public final class UIMgr {
     }
 
     /**
-     * Presets the period: {@link #PERIODE_TODAY}, {@link #PERIODE_MONTH} or
-     * {@link #PERIODE_YEAR}; any other mode leaves it unchanged.
+     * Presets the period; mode {@link #PERIODE_MONTH}, the one the module uses, sets the current
+     * month. Any other mode leaves it unchanged.
      */
     public static void setPeriode(JBPeriode periode, int mode) {
-        LocalDate today = LocalDate.now();
-        LocalDate start;
-        LocalDate end;
-        switch (mode) {
-            case PERIODE_TODAY:
-                start = today;
-                end = today;
-                break;
-            case PERIODE_MONTH:
-                start = today.withDayOfMonth(1);
-                end = today.withDayOfMonth(today.lengthOfMonth());
-                break;
-            case PERIODE_YEAR:
-                start = today.withDayOfYear(1);
-                end = today.withDayOfYear(today.lengthOfYear());
-                break;
-            default:
-                return;
+        if (mode != PERIODE_MONTH) {
+            return;
         }
-        periode.setStartDate(Date.valueOf(start));
-        periode.setEndDate(Date.valueOf(end));
+        LocalDate today = LocalDate.now();
+        periode.setStartDate(Date.valueOf(today.withDayOfMonth(1)));
+        periode.setEndDate(Date.valueOf(today.withDayOfMonth(today.lengthOfMonth())));
     }
 
     private static Component owner(Component parent) {

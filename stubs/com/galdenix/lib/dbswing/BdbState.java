@@ -33,8 +33,4 @@ public class BdbState {
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
         support.addPropertyChangeListener(property, listener);
     }
-
-    public void removePropertyChangeListener(PropertyChangeListener listener) {
-        support.removePropertyChangeListener(listener);
-    }
 }

@@ -53,10 +53,6 @@ public class JBToolbar extends JToolBar {
         listeners.add(listener);
     }
 
-    public void removeJBToolbarListener(JBToolbarListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setState(BdbState state) {
         this.state = state;
         if (state != null) {
@@ -71,10 +67,6 @@ public class JBToolbar extends JToolBar {
 
     public void setAuthMgr(AuthMgr authMgr) {
         this.authMgr = authMgr;
-    }
-
-    public void setEnableNew(boolean b) {
-        setFlag(NEW, b);
     }
 
     public void setEnableOpen(boolean b) {

@@ -45,10 +45,6 @@ public class BTrans {
         spVoid = sp;
     }
 
-    public BTable getMaster() {
-        return master;
-    }
-
     public BTable getDetail() {
         return details.get(0);
     }

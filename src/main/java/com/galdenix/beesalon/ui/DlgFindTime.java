@@ -100,7 +100,7 @@ public class DlgFindTime extends JBDialog {
                 .addContainerGap()
                 .add(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(jFormBackgroundPanel1Layout.createSequentialGroup()
-                        .add(jLabel1, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
+                        .add(jLabel1)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(jTextField1, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE))
                     .add(GroupLayout.TRAILING, jFormBackgroundPanel1Layout.createSequentialGroup()

@@ -83,6 +83,9 @@ public class FrmAppointment extends javax.swing.JInternalFrame
         initCalendar();
         initTable();
         doShowMonth(LocalDate.now().getYear(), LocalDate.now().getMonthValue());
+        // The board opens on today's appointments.
+        selectedDate = Date.valueOf(LocalDate.now());
+        doLoadDay();
     }
 
     private void initLang() {
@@ -90,14 +93,14 @@ public class FrmAppointment extends javax.swing.JInternalFrame
     }
 
     /**
-     * Builds the weekday heads and the 42 day cells; each cell reports its clicks to this board
+     * Builds the weekday heads and the 42 day cells (six weeks); each cell reports its clicks to this board
      * and asks for the right to make an appointment before its popup opens the form.
      */
     private void initCalendar() {
         for (String day : DAYS) {
             JLabel head = new JLabel(day, SwingConstants.CENTER);
             head.setFont(new Font("Dialog", Font.BOLD, 11));
-            pnlCalendar.add(head);
+            pnlDays.add(head);
         }
         for (int i = 0; i < cells.length; i++) {
             cells[i] = new JBCalendarPnlButtonApp();
@@ -152,6 +155,7 @@ public class FrmAppointment extends javax.swing.JInternalFrame
         btnToday = new JButton();
         btnNew = new JButton();
         btnRefresh = new JButton();
+        pnlDays = new JPanel();
         pnlCalendar = new JPanel();
         lblDay = new JLabel();
         jScrollPane1 = new JScrollPane();
@@ -206,8 +210,11 @@ public class FrmAppointment extends javax.swing.JInternalFrame
             }
         });
 
+        pnlDays.setOpaque(false);
+        pnlDays.setLayout(new GridLayout(1, 7, 2, 2));
+
         pnlCalendar.setOpaque(false);
-        pnlCalendar.setLayout(new GridLayout(7, 7, 2, 2));
+        pnlCalendar.setLayout(new GridLayout(6, 7, 2, 2));
 
         lblDay.setFont(new Font("Dialog", Font.BOLD, 11));
         lblDay.setText("Pilih tanggal");
@@ -233,6 +240,7 @@ public class FrmAppointment extends javax.swing.JInternalFrame
                         .add(btnNew)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(btnRefresh))
+                    .add(pnlDays, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE)
                     .add(pnlCalendar, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.UNRELATED)
                 .add(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.LEADING)
@@ -255,7 +263,10 @@ public class FrmAppointment extends javax.swing.JInternalFrame
                     .add(lblDay))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(pnlCalendar, GroupLayout.DEFAULT_SIZE, 460, Short.MAX_VALUE)
+                    .add(jFormBackgroundPanel1Layout.createSequentialGroup()
+                        .add(pnlDays, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.RELATED)
+                        .add(pnlCalendar, GroupLayout.DEFAULT_SIZE, 440, Short.MAX_VALUE))
                     .add(jFormBackgroundPanel1Layout.createSequentialGroup()
                         .add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 180, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.RELATED)
@@ -477,5 +488,6 @@ public class FrmAppointment extends javax.swing.JInternalFrame
     private JLabel lblMonth;
     private PnlApp pnlApp1;
     private JPanel pnlCalendar;
+    private JPanel pnlDays;
     // End of variables declaration//GEN-END:variables
 }

@@ -211,7 +211,7 @@ public class dlgMakeAppointment extends AbstractDlgMakeAppointment {
             qds.getColumn(i).setEditable(false);
         }
 
-        qds.getColumn("appid").setWidth(14);
+        qds.getColumn("appid").setWidth(17);
         qds.getColumn("appid").setCaption("No. Appointment");
 
         qds.getColumn("srepid").setVisible(0);
@@ -391,8 +391,8 @@ public class dlgMakeAppointment extends AbstractDlgMakeAppointment {
             }
         });
 
-        jBStatusbarDialog1.setCaptF1("Cari Nama Pelanggan");
-        jBStatusbarDialog1.setCaptF2("Cari No. Appointment");
+        jBStatusbarDialog1.setCaptF1("F1: Cari Nama Pelanggan");
+        jBStatusbarDialog1.setCaptF2("F2: Cari No. Appointment");
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -75,6 +75,9 @@ public class FrmTimeDesignerTest {
         assertEquals(1, count("SELECT count(*) FROM mtime WHERE timename = ? AND duration = 2", name));
         assertEquals(1, count("SELECT count(*) FROM dtime WHERE timename = ? AND timeno = 2 "
                 + "AND timedetail = '10:00'", name));
+        // Leaves no test scheme in the users' list.
+        other.doVoid();
+        TestSupport.takeMessages();
     }
 
     @Test
