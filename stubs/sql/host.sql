@@ -189,29 +189,6 @@ CREATE TABLE saledsn (
     PRIMARY KEY (saleno, saledno, serialno)
 );
 
--- Lines of sales orders and deliveries, which a sale can import.
-CREATE TABLE sod (
-    sono varchar(20) NOT NULL,
-    sodno smallint NOT NULL,
-    itemid varchar(30),
-    qty numeric(18,4) NOT NULL DEFAULT 0,
-    unit varchar(10),
-    listprice numeric(18,2) NOT NULL DEFAULT 0,
-    discamt numeric(18,2) NOT NULL DEFAULT 0,
-    PRIMARY KEY (sono, sodno)
-);
-
-CREATE TABLE delid (
-    delino varchar(20) NOT NULL,
-    delidno smallint NOT NULL,
-    itemid varchar(30),
-    qty numeric(18,4) NOT NULL DEFAULT 0,
-    unit varchar(10),
-    listprice numeric(18,2) NOT NULL DEFAULT 0,
-    discamt numeric(18,2) NOT NULL DEFAULT 0,
-    PRIMARY KEY (delino, delidno)
-);
-
 -- Sales returns.
 CREATE TABLE sret (
     sretno varchar(20) PRIMARY KEY,

@@ -302,51 +302,19 @@ public class SaleTrans extends BTrans implements ResourceGetter {
     }
 
     /**
-     * Adds the lines of a sales order (table sod) and links the order (detail 1).
+     * Importing a sales order into a sale is the host's; nothing in this program has sales
+     * orders, so the stand-in refuses.
      */
     public void Import_SO(String sono) throws Exception {
-        importLines("SELECT itemid, qty, unit, listprice, discamt FROM sod WHERE sono = ? ORDER BY sodno", sono);
-        addLink(1, "sono", sono);
+        throw new Exception("Impor Sales Order " + sono + " tidak tersedia.");
     }
 
     /**
-     * Adds the lines of a delivery (table delid) and links the delivery (detail 2).
+     * Importing a delivery into a sale is the host's; nothing in this program has deliveries, so
+     * the stand-in refuses.
      */
     public void Import_Deli(String delino) throws Exception {
-        importLines("SELECT itemid, qty, unit, listprice, discamt FROM delid WHERE delino = ? ORDER BY delidno", delino);
-        addLink(2, "delino", delino);
-    }
-
-    private void importLines(String sql, String no) throws Exception {
-        DataSet d = getDataSetDetail();
-        int before = d.getRowCount();
-        try (PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection().prepareStatement(sql)) {
-            ps.setString(1, no);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    saled.New();
-                    d.setString("saleno", getDataSetMaster().getString("saleno"));
-                    d.setShort("saledno", (short) d.getRowCount());
-                    d.setString("itemid", rs.getString(1));
-                    d.setBigDecimal("qty", rs.getBigDecimal(2));
-                    d.setString("unit", rs.getString(3));
-                    d.setBigDecimal("listprice", rs.getBigDecimal(4));
-                    d.setBigDecimal("discamt", rs.getBigDecimal(5));
-                    d.post();
-                }
-            }
-        }
-        if (d.getRowCount() == before) {
-            throw new Exception("Dokumen " + no + " tidak ditemukan atau tidak berisi item !");
-        }
-    }
-
-    private void addLink(int detail, String col, String no) {
-        DataSet ds = getDataSetDetail(detail);
-        DataRow r = new DataRow(ds);
-        r.setString("saleno", getDataSetMaster().getString("saleno"));
-        r.setString(col, no);
-        ds.addRow(r);
+        throw new Exception("Impor Surat Jalan " + delino + " tidak tersedia.");
     }
 
     @Override

@@ -21,13 +21,12 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-import org.bushe.swing.event.EventBus;
 import org.bushe.swing.event.EventServiceEvent;
 
 /**
  * A paged grid of TouchButtons, one per row of a DataSet. Each button carries the row's key and
  * label column values; tapping it calls {@link #createEventService(Object...)} with the key and
- * the label and publishes the returned event on the EventBus.
+ * the label.
  *
  * @param <T> the event produced by a tap
  */
@@ -180,10 +179,7 @@ public abstract class TouchListPanel<T extends EventServiceEvent> extends JPanel
     public abstract T createEventService(Object... args);
 
     private void tap(String key, String label) {
-        T event = createEventService(key, label);
-        if (event != null) {
-            EventBus.publish(event);
-        }
+        createEventService(key, label);
     }
 
     private void tapIndex(int index) {
