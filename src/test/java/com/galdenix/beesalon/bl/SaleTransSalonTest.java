@@ -2,7 +2,6 @@ package com.galdenix.beesalon.bl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.borland.dx.dataset.DataSet;
@@ -59,36 +58,6 @@ public class SaleTransSalonTest {
                 bill, cust, "Pelanggan " + cust, day, kapster);
     }
 
-    /** Opens a sale from the ticket, sells the service once, pays it in cash and saves it. */
-    private SaleTransSalon sellFromBill() throws Exception {
-        SaleTransSalon trans = new SaleTransSalon();
-        trans.New();
-        trans.getDetail(SaleTransSalon.BILLSALE).New();
-        trans.NewFromBill(bill, cust, day, kapster, "PST");
-        trans.getDetail().New();
-        trans.getDataSetDetail().setString("itemid", service);
-        trans.generateSaleCRcv(null, null, null, null, null,
-                trans.getDataSetMaster().getBigDecimal("total"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
-        trans.Save();
-        return trans;
-    }
-
-    @Test
-    public void serviceSaleFromTicketSplitsWorkAndPaysTicket() throws Exception {
-        SaleTransSalon trans = sellFromBill();
-        String saleno = trans.getDataSetMaster().getString("saleno");
-
-        assertTrue(saleno, saleno.startsWith("SALE"));
-        assertEquals(List.of(
-                work1 + " " + kapster + " 60.00 90000.00 90000.00",
-                work2 + " " + kapster + " 40.00 60000.00 60000.00"),
-                rows("SELECT itemid, srepid, woitemprc, woitemsubtotal, woitemtotal FROM saledwo"
-                        + " WHERE saleno = ? AND itemreffid = ? ORDER BY woitemprc DESC", saleno, service));
-        assertEquals(List.of("Y 150000.00"), rows("SELECT paystatus, billtotal FROM bill WHERE billno = ?", bill));
-        assertEquals(List.of("t"), rows("SELECT ispaid FROM billsale WHERE billno = ? AND saleno = ?", bill, saleno));
-        assertEquals(List.of("CASH 150000.00"), rows("SELECT rcvtype, rcvamt FROM salecrcv WHERE saleno = ?", saleno));
-    }
-
     /** Lines keep their work rows in step: a second line gets its own, deleting the first drops its rows and renumbers. */
     @Test
     public void deletingALineKeepsWorkRowsOfTheOthers() throws Exception {
@@ -143,28 +112,6 @@ public class SaleTransSalonTest {
         assertEquals(0, d.getRow());
         assertEquals(kapster, d.getObject(0, "srepid"));
         assertEquals(null, d.getObject(1, "srepid"));
-    }
-
-    @Test
-    public void voidUndoesTheSaleAndPutsTheTicketBack() throws Exception {
-        SaleTransSalon trans = sellFromBill();
-        String saleno = trans.getDataSetMaster().getString("saleno");
-
-        SaleTransSalon opened = new SaleTransSalon();
-        opened.LoadID(saleno);
-        assertEquals(2, opened.getDataSetDetail(SaleTransSalon.SALEDWO).getRowCount());
-        opened.Void();
-
-        for (String table : new String[] {"sale", "saled", "saledwo", "salecrcv", "billsale"}) {
-            assertEquals(table, List.of("0"), rows("SELECT count(*) FROM " + table + " WHERE saleno = ?", saleno));
-        }
-        assertEquals(List.of("N 0.00 t"), rows("SELECT paystatus, billtotal, leavetime IS NULL FROM bill WHERE billno = ?", bill));
-        try {
-            new SaleTransSalon().LoadID(saleno);
-            fail("a voided sale still loads");
-        } catch (Exception ex) {
-            assertTrue(ex.getMessage(), ex.getMessage().contains(saleno));
-        }
     }
 
     @Test

@@ -197,6 +197,7 @@ public class FrmSaleSalonTest {
         assertEquals(2, wo.size());
         assertEquals(kap, wo.get(0)[0]);
         assertEquals(0, new BigDecimal("60000").compareTo((BigDecimal) wo.get(0)[1]));
+        assertEquals(0, new BigDecimal("40000").compareTo((BigDecimal) wo.get(1)[1]));
         assertEquals("Y", query("SELECT paystatus FROM bill WHERE billno = ?", bill).get(0)[0]);
 
         FrmSaleSalon reopened = new FrmSaleSalon();
@@ -214,7 +215,9 @@ public class FrmSaleSalonTest {
         assertTrue(listed(list.getDataSet(), saleno));
 
         reopened.doVoid();
-        assertTrue(query("SELECT 1 FROM sale WHERE saleno = ?", saleno).isEmpty());
+        for (String table : new String[] {"sale", "saled", "saledwo", "salecrcv", "billsale"}) {
+            assertTrue(table, query("SELECT 1 FROM " + table + " WHERE saleno = ?", saleno).isEmpty());
+        }
         assertEquals("N", query("SELECT paystatus FROM bill WHERE billno = ?", bill).get(0)[0]);
         list.doRefresh();
         assertFalse(listed(list.getDataSet(), saleno));
