@@ -29,8 +29,9 @@ import org.slf4j.LoggerFactory;
  * unit and price; a change of quantity, price or discount recalculates the line:
  * subtotal = qty × listprice, totaldiscamt = discamt × qty (discamt is the discount per unit),
  * taxableamt = subtotal − totaldiscamt (without the tax when prices include it), and a tax of
- * 10 % of the taxable amount when the sale is taxed. Property change listeners hear "itemid" and
- * "listprice" after those columns of a posted line change, and "itemid" once a new line is posted.
+ * 10 % of the taxable amount when the sale is taxed. Property change listeners hear "itemid",
+ * "listprice", "qty" and "unit" after those columns of a posted line change, and "itemid" once a
+ * new line is posted.
  */
 public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChangeListener {
 
@@ -47,8 +48,8 @@ public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChange
     private boolean taxed;
     private String bpid;
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
-    private Object itemBefore;
-    private Object priceBefore;
+    /** Each column's value before its latest change, by lower-case name. */
+    private final java.util.Map<String, Object> before = new java.util.HashMap<>();
     private boolean firing;
     private boolean newLine;
 
@@ -109,12 +110,7 @@ public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChange
 
     @Override
     public void validate(DataSet dataSet, Column column, Variant value) throws Exception {
-        String name = column.getColumnName();
-        if ("itemid".equalsIgnoreCase(name)) {
-            itemBefore = dataSet.getObject(name);
-        } else if ("listprice".equalsIgnoreCase(name)) {
-            priceBefore = dataSet.getObject(name);
-        }
+        before.put(column.getColumnName().toLowerCase(), dataSet.getObject(column.getColumnName()));
     }
 
     @Override
@@ -125,17 +121,17 @@ public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChange
         String name = column.getColumnName().toLowerCase();
         switch (name) {
             case "itemid" -> {
-                if (!same(itemBefore, dataSet.getObject("itemid"))) {
+                if (!same(before.get("itemid"), dataSet.getObject("itemid"))) {
                     fillItem(dataSet.getString("itemid"));
                 }
                 calcLine();
-                fire("itemid", itemBefore, dataSet.getObject("itemid"));
+                fire("itemid", before.get("itemid"), dataSet.getObject("itemid"));
             }
-            case "listprice" -> {
+            case "listprice", "qty" -> {
                 calcLine();
-                fire("listprice", priceBefore, dataSet.getObject("listprice"));
+                fire(name, before.get(name), dataSet.getObject(name));
             }
-            case "qty", "discamt" -> calcLine();
+            case "discamt" -> calcLine();
             case "unit" -> {
                 bypass = true;
                 try {
@@ -144,6 +140,7 @@ public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChange
                     bypass = false;
                 }
                 calcLine();
+                fire("unit", before.get("unit"), dataSet.getObject("unit"));
             }
             default -> {
             }

@@ -129,7 +129,7 @@ public class SaleTrans extends BTrans implements ResourceGetter {
     }
 
     /**
-     * Fills the master's payment columns from the stored receipts: cash less change (totrcvamt),
+     * Fills the master's payment columns from the stored receipts: the cash received (totrcvamt),
      * debit, credit and voucher totals, and the card numbers.
      */
     public void LoadSPaid(String saleno) throws Exception {
@@ -147,7 +147,6 @@ public class SaleTrans extends BTrans implements ResourceGetter {
                     BigDecimal amt = rs.getBigDecimal(2);
                     switch (type == null ? "" : type) {
                         case "CASH" -> cash = cash.add(amt);
-                        case "CHG" -> cash = cash.subtract(amt);
                         case "DC" -> {
                             debit = debit.add(amt);
                             m.setString("dccardno", rs.getString(3));
@@ -231,7 +230,7 @@ public class SaleTrans extends BTrans implements ResourceGetter {
         addReceipt("CC", edcCash(edcidCredit), edcidCredit, creditAmt, creditCardNo, creditTRefNo);
         addReceipt("VOUC", cashid, null, voucherAmt, null, null);
         addReceipt("CHG", cashid, null, changeAmt, null, null);
-        m.setBigDecimal("totrcvamt", nz(cashAmt).subtract(nz(changeAmt)));
+        m.setBigDecimal("totrcvamt", nz(cashAmt));
         m.setBigDecimal("totdebitamt", nz(debitAmt));
         m.setBigDecimal("totcreditamt", nz(creditAmt));
         m.setBigDecimal("totvcramt", nz(voucherAmt));

@@ -11,6 +11,7 @@ import com.galdenix.bee.ui.factory.form.SalesFormFactory;
 import com.galdenix.bee.ui.factory.form.browse.BrowseSalesFormFactory;
 import com.galdenix.beesalon.ui.factory.util.RecurringUtilCustom;
 import com.galdenix.core.ui.action.MenuAction;
+import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.i18n.LocaleInstance;
 
 import java.awt.Color;
@@ -18,6 +19,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
+import java.sql.PreparedStatement;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -175,8 +177,8 @@ public class MainFrame extends JFrame {
     }
 
     /**
-     * Asks a sale number, stores a recurring entry for it due today and lets the recurring
-     * utility open the new sale copied from it.
+     * Asks a sale number and, when that sale exists, stores a recurring entry for it due today and
+     * lets the recurring utility open the new sale copied from it.
      */
     private void processRecurringSale() {
         String saleno = JOptionPane.showInputDialog(this, "No. penjualan yang diulang:",
@@ -184,7 +186,13 @@ public class MainFrame extends JFrame {
         if (saleno == null || saleno.trim().isEmpty()) {
             return;
         }
-        try {
+        try (PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection()
+                .prepareStatement("SELECT 1 FROM sale WHERE saleno = ?")) {
+            ps.setString(1, saleno.trim());
+            if (!ps.executeQuery().next()) {
+                UIMgr.showMessageDialog("Penjualan " + saleno.trim() + " tidak ditemukan !", this);
+                return;
+            }
             RecurTrans recur = new RecurTrans();
             recur.New();
             recur.getDataSetMaster().setString("recurno", "AUTO");

@@ -1,6 +1,7 @@
 // Stand-in for the maker library (com.galdenix.lib.dbswing.JBPeriode): a small working replacement written from the module's callers.
 package com.galdenix.lib.dbswing;
 
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,6 +81,26 @@ public class JBPeriode extends JPanel {
         Date start = getStartDate();
         Date end = getEndDate();
         return start != null && end != null && !start.after(end);
+    }
+
+    /**
+     * Holds the "Periode" checkbox even while it is hidden, so that showing it later needs no more
+     * room; never less, so that the fields stay on one row.
+     */
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (!chkPeriode.isVisible()) {
+            Dimension check = chkPeriode.getPreferredSize();
+            size.width += check.width + ((FlowLayout) getLayout()).getHgap();
+            size.height = Math.max(size.height, check.height);
+        }
+        return size;
+    }
+
+    @Override
+    public Dimension getMinimumSize() {
+        return getPreferredSize();
     }
 
     @Override

@@ -88,15 +88,11 @@ public class JBSPicker extends JPanel {
         firePropertyChange("keyValue", old, keyValue);
     }
 
-    /** Takes a typed key when it differs from the current one. */
+    /** Takes a typed key, or none for an emptied field, when it differs from the current one. */
     void commitText() {
         String text = txtKey.getText().trim();
         if (!text.equals(keyValue == null ? "" : keyValue)) {
-            if (text.isEmpty()) {
-                showKey(null);
-            } else {
-                setKeyValue(text);
-            }
+            setKeyValue(text.isEmpty() ? null : text);
         }
     }
 

@@ -157,10 +157,11 @@ public class SaleTransSalon extends SaleTrans {
         setspNew(spsalenewSalon);
         setspVoid(spsalevoidSalon);
 
-        // Only itemid and listprice changes keep the work-order rows and the clone in step; other
-        // edits such as qty or unit do not rebuild them.
+        // Changes of item, price, quantity and unit keep the work-order rows and the clone in step.
         saled.addPropertyChangeListener("itemid", saleDPrepaidAdapter);
         saled.addPropertyChangeListener("listprice", saleDPrepaidAdapter);
+        saled.addPropertyChangeListener("qty", saleDPrepaidAdapter);
+        saled.addPropertyChangeListener("unit", saleDPrepaidAdapter);
 
     }
 
@@ -640,7 +641,8 @@ public class SaleTransSalon extends SaleTrans {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // Any change of item or list price rebuilds this line's clone row and work-order rows.
+            // Any change of item, list price, quantity or unit rebuilds this line's clone row and
+            // work-order rows.
             // For prepaid items the list price is replaced by the customer's prepaid unit price,
             // which fires this listener again for "listprice" before the work-order rows are
             // generated below.
@@ -649,7 +651,8 @@ public class SaleTransSalon extends SaleTrans {
                         getDataSetDetail().getString("itemid"));
             getDataSetDetail().getString("itemid");
             if("itemid".equalsIgnoreCase(propertyName) 
-                    || "listprice".equalsIgnoreCase(propertyName)){
+                    || "listprice".equalsIgnoreCase(propertyName)
+                    || "qty".equalsIgnoreCase(propertyName) || "unit".equalsIgnoreCase(propertyName)){
                 deleteCloneSaleD(getDataSetDetail());
                 generateCLoneSaleD(getDataSetDetail());
                 deleteSaleDWO(getDataSetDetail());

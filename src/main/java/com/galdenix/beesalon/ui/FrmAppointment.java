@@ -358,7 +358,7 @@ public class FrmAppointment extends javax.swing.JInternalFrame
         Map<LocalDate, StringBuffer> days = new HashMap<LocalDate, StringBuffer>();
         String query = "SELECT a.appdate, a.starttime, b.bpname FROM appoint a "
                 + "LEFT JOIN bp b ON a.custid = b.bpid "
-                + "WHERE a.appdate >= ? AND a.appdate <= ? "
+                + "WHERE a.appdate >= ? AND a.appdate <= ? AND NOT a.iscancel "
                 + "ORDER BY a.appdate, a.starttime";
         try (PreparedStatement ps = BDM.getDefault().getDatabase().getJdbcConnection().prepareStatement(query)) {
             ps.setDate(1, Date.valueOf(month));
@@ -406,7 +406,7 @@ public class FrmAppointment extends javax.swing.JInternalFrame
 
     private void doLoadDay() {
         // The date comes from the calendar, never from typed text.
-        pnlApp1.doLoad("appdate = '" + selectedDate.toString() + "'");
+        pnlApp1.doLoad("appdate = '" + selectedDate.toString() + "' AND NOT iscancel");
         lblDay.setText("Appointment " + new SimpleDateFormat("dd-MM-yyyy").format(selectedDate)
                 + " (" + pnlApp1.getDataSet().getRowCount() + ")");
     }

@@ -102,6 +102,11 @@ public class FrmBussinessPartnerSalonTest {
         periode.setEndDate(Date.valueOf("2024-07-13"));
         frm.doRefresh();
         assertEquals(0, list.getRowCount());
+
+        periode.setStartDate(Date.valueOf("2024-06-20"));
+        periode.setEndDate(Date.valueOf("2024-07-20"));
+        frm.doRefresh();
+        assertEquals(1, list.getRowCount());
     }
 
     private static boolean exists(String id) throws Exception {

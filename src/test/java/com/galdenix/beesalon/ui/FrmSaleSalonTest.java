@@ -270,6 +270,10 @@ public class FrmSaleSalonTest {
         lines.setString("srepid", kap2);
         assertEquals(kap2, wo.getObject(0, "srepid"));
         assertEquals(kap3, wo.getObject(1, "srepid"));
+
+        lines.setBigDecimal("qty", new BigDecimal(2));
+        assertEquals(0, new BigDecimal("120000").compareTo((BigDecimal) wo.getObject(0, "woitemtotal")));
+        assertEquals(0, new BigDecimal("80000").compareTo((BigDecimal) wo.getObject(1, "woitemtotal")));
         form.doCancel();
     }
 
@@ -308,14 +312,20 @@ public class FrmSaleSalonTest {
 
     /**
      * A credit card part with its machine and card type and a cash part with change: the receipts
-     * are stored per kind, the change as its own row.
+     * are stored per kind, the change as its own row. The debit list holds the debit machines only.
      */
     @Test
     public void cardAndCashPaymentWithChangeIsStored() throws Exception {
         String edc = TestSupport.unique("E");
-        exec("INSERT INTO edc (edcid, cashid, edcname, edctype) VALUES (?, 'KAS', ?, 'CC')", edc, "EDC " + edc);
+        exec("INSERT INTO edc (edcid, cashid, edcname, edctype) VALUES (?, 'KAS', ?, 'CC'), (?, 'KAS', ?, 'DC')",
+                edc, "EDC " + edc, edc + "D", "EDC " + edc + "D");
         FrmSaleSalon form = newSale(customer(), service()[0], goods());
         DlgSalonPayment dlg = payment(form);
+        DataSet debitList = ((JBComboBox) field(dlg.getContentPane(), "cboEdcDebit")).getListDataSet();
+        assertTrue(debitList.getRowCount() > 0);
+        for (int i = 0; i < debitList.getRowCount(); i++) {
+            assertEquals("DC", debitList.getObject(i, "edctype"));
+        }
         JBComboBox edcCombo = field(dlg.getContentPane(), "cboEdcCredit");
         edcCombo.setKeyValue(edc);
         JBComboBox ccType = field(dlg.getContentPane(), "cboCCType1");

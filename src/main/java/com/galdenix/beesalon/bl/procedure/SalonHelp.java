@@ -4,7 +4,7 @@ import com.galdenix.lib.BHelp;
 import com.galdenix.lib.dbswing.JBPeriode;
 import com.galdenix.lib.dx.JBSQL;
 
-import java.sql.Date;
+import java.text.SimpleDateFormat;
 
 /**
  * SQL filter helpers for the salon module.
@@ -20,18 +20,17 @@ public class SalonHelp {
   public static void ANDFilterAnniversary(StringBuffer sql,String fieldname,
                                       JBPeriode p) {
     if (p.isPeriodeEnabled() && p.isPeriodeValid()) {
+        // Month and day are compared together, in calendar order; when the start falls later in
+        // the year than the end, the period runs from the start to the year's end or from the
+        // year's start to the end.
+        SimpleDateFormat mmdd = new SimpleDateFormat("MMdd");
+        String start = BHelp.QuoteSingle(mmdd.format(p.getStartDate()));
+        String end = BHelp.QuoteSingle(mmdd.format(p.getEndDate()));
         StringBuilder sb=new StringBuilder();
         sb.append("(");
-        // Day and month are compared separately, so a period crossing a month or year boundary
-        // does not match dates by calendar order, and the start date's day must be lower than or
-        // equal to the end date's day for any row to match.
-        sb.append("( date_part('DAY',"+fieldname+") >= date_part('DAY',CAST (" +BHelp.QuoteSingle(new Date(p.getStartDate().getTime()).toString()) + "AS DATE))");
-        sb.append(" AND ");
-        sb.append("date_part('MONTH',"+fieldname+") >= date_part('MONTH',CAST (" +BHelp.QuoteSingle(new Date(p.getStartDate().getTime()).toString()) + "AS DATE)))");
-        sb.append(" AND ");
-        sb.append("( date_part('DAY',"+fieldname+") <= date_part('DAY',CAST (" +BHelp.QuoteSingle(new Date(p.getEndDate().getTime()).toString()) + "AS DATE))");
-        sb.append(" AND ");
-        sb.append("date_part('MONTH',"+fieldname+") <= date_part('MONTH',CAST (" +BHelp.QuoteSingle(new Date(p.getEndDate().getTime()).toString()) + "AS DATE)))");
+        sb.append("to_char(" + fieldname + ",'MMDD') >= " + start);
+        sb.append(start.compareTo(end) <= 0 ? " AND " : " OR ");
+        sb.append("to_char(" + fieldname + ",'MMDD') <= " + end);
         sb.append(")");
         JBSQL.ANDFilter(sql, sb.toString());
     }

@@ -13,7 +13,7 @@ import com.galdenix.lib.i18n.ResourceGetter;
 
 public class JCboEdcSalon extends BCboComboBox implements ResourceGetter {
     private LocaleInstance l = LocaleInstance.getInstance();
-    private EdcListSalon edcList = EdcListSalon.getInstance();
+    private EdcListSalon edcList = new EdcListSalon();
 
     public JCboEdcSalon() {
         boolean loadData = System.getProperty("bcon.date") != null;
@@ -27,8 +27,8 @@ public class JCboEdcSalon extends BCboComboBox implements ResourceGetter {
     }
 
     public void setFilterType(String type) {
-        // Reloads the shared EdcListSalon for the given type, then rebinds, replacing whatever
-        // data set the constructor bound.
+        // Reloads this combo's own EdcListSalon for the given type, then rebinds, replacing
+        // whatever data set the constructor bound.
         edcList.LoadByEdcType(type);
         this.setListDataSet(edcList.getDataSet());
     }
