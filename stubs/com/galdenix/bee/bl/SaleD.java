@@ -19,6 +19,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TooManyListenersException;
 
 import org.slf4j.Logger;
@@ -49,7 +51,7 @@ public class SaleD extends BTable implements com.borland.dx.dataset.ColumnChange
     private String bpid;
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
     /** Each column's value before its latest change, by lower-case name. */
-    private final java.util.Map<String, Object> before = new java.util.HashMap<>();
+    private final Map<String, Object> before = new HashMap<>();
     private boolean firing;
     private boolean newLine;
 
