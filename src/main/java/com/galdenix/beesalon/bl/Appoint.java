@@ -75,8 +75,8 @@ public class Appoint extends BTable implements CalcFieldsListener {
     }
 
     /**
-     * Any failure while building or loading leaves singleton null or partly loaded and is
-     * swallowed, so callers may get null.
+     * A failure while building or loading is reported and leaves singleton null, so callers get
+     * null and the next call tries again.
      */
     public static synchronized Appoint getInstance() {
         if (null == singleton) {
@@ -85,6 +85,8 @@ public class Appoint extends BTable implements CalcFieldsListener {
 
                 singleton.Load();
             } catch (Exception ex) {
+                singleton = null;
+                Exceptions.printStackTrace(ex);
             }
         }
 

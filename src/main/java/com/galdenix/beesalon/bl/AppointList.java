@@ -24,7 +24,7 @@ public class AppointList implements CachingProcess , InstanceObserver{
     public static synchronized AppointList getInstance(){
         if (null==singleton){
             singleton = new AppointList();
-            // Load failures are swallowed, leaving lookupRow null, so the getters then return ""
+            // A load failure is printed and leaves lookupRow null, so the getters then return ""
             // without querying.
             singleton.doLoadAppoint();
             InstanceMgr.getInstance().addObserver(singleton);
@@ -50,7 +50,7 @@ public class AppointList implements CachingProcess , InstanceObserver{
             this.lookupRow = new DataRow(qds, lookupCols);
             this.resultRow = new DataRow(qds);
         } catch (Exception e){
-
+            e.printStackTrace();
         }
 
 
@@ -79,9 +79,9 @@ public class AppointList implements CachingProcess , InstanceObserver{
                qdsSingle.setQuery(new QueryDescriptor
                                  (BDM.getDefault().getDatabase(), querySingle.toString()));
                qdsSingle.open();
-               // Reads the first row of the single query; an unknown appid gives whatever an empty
-               // result returns.
-               retval = qdsSingle.getString("bpname");
+               // Reads the first row of the single query; an unknown appid keeps the empty string.
+               if (qdsSingle.rowCount() > 0)
+                   retval = qdsSingle.getString("bpname");
             }
         }
 
@@ -105,7 +105,8 @@ public class AppointList implements CachingProcess , InstanceObserver{
                qdsSingle.setQuery(new QueryDescriptor
                                  (BDM.getDefault().getDatabase(), querySingle.toString()));
                qdsSingle.open();
-               retval = qdsSingle.getString("srepname");
+               if (qdsSingle.rowCount() > 0)
+                   retval = qdsSingle.getString("srepname");
             }
         }
 

@@ -43,7 +43,7 @@ public class BillInfoList implements CachingProcess , InstanceObserver{
             this.lookupRow = new DataRow(qds, lookupCols);
             this.resultRow = new DataRow(qds);
         } catch (Exception e){
-
+            e.printStackTrace();
         }
 
 
@@ -68,9 +68,9 @@ public class BillInfoList implements CachingProcess , InstanceObserver{
                qdsSingle.setQuery(new QueryDescriptor
                                  (BDM.getDefault().getDatabase(), querySingle.toString()));
                qdsSingle.open();
-               // A sale number in neither cache nor database yields whatever an empty result
-               // returns.
-               retval = qdsSingle.getString("billnote");
+               // A sale number in neither cache nor database keeps null.
+               if (qdsSingle.rowCount() > 0)
+                   retval = qdsSingle.getString("billnote");
             }
         }
         return retval;

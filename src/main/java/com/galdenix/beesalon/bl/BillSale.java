@@ -33,6 +33,8 @@ public class BillSale extends BTable {
                 singleton = new BillSale();
                 singleton.Load();
             }catch(Exception ex){
+                singleton = null;
+                ex.printStackTrace();
             }    
         }
         return singleton;
@@ -53,7 +55,7 @@ public class BillSale extends BTable {
             qds.setQuery(new QueryDescriptor
                          (BDM.getDefault().getDatabase(), sb.toString()));
             qds.open();
-            saleno = qds.getString("saleno");
+            saleno = qds.rowCount() > 0 ? qds.getString("saleno") : "";
             // An empty string from the query is turned into null so both paths signal absence the
             // same way.
             if(saleno.length() <= 0 ){

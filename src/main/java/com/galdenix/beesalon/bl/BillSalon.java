@@ -66,9 +66,11 @@ public class BillSalon extends BTable implements ColumnChangeListener {
         if (null == singleton) {
             try {
                 singleton = new BillSalon();
-                // Load failures are swallowed, so the instance may come back unloaded or null.
+                // A failed load is reported and not kept, so the next call tries again.
                 singleton.Load();
             } catch (Exception ex) {
+                singleton = null;
+                Exceptions.printStackTrace(ex);
             }
         }
         return singleton;

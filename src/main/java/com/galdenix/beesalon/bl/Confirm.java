@@ -6,7 +6,8 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
 /**
- * Confirmation status table keyed by confirmid; load errors are swallowed by getInstance.
+ * Confirmation status table keyed by confirmid; getInstance reports a load error and keeps no
+ * instance, so the next call tries again.
  */
 public class Confirm extends BTable {
     private static Confirm singleton;
@@ -28,6 +29,8 @@ public class Confirm extends BTable {
                 singleton = new Confirm();
                 singleton.Load();
             } catch (Exception ex) {
+                singleton = null;
+                ex.printStackTrace();
             }
         }
         return singleton;

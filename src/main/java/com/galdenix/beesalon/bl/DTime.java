@@ -23,8 +23,8 @@ public class DTime extends BTable {
     }
     
        /**
-        * A failed load is swallowed, so the instance may be null or empty; a null instance is
-        * retried on the next call.
+        * A failed load is reported and leaves the instance null; a null instance is retried on
+        * the next call.
         */
        public static synchronized DTime getInstance(){
       if (null == singleton) {
@@ -32,6 +32,8 @@ public class DTime extends BTable {
           singleton = new DTime();
           singleton.Load();
         } catch (Exception ex) {
+          singleton = null;
+          ex.printStackTrace();
         }
       }
       return singleton;

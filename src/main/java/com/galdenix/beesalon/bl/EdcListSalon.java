@@ -71,11 +71,10 @@ public class EdcListSalon implements InstanceObserver, BThread {
   }
     
   /**
-   * Starts a new background load and reads the count right away, so the result may come from
-   * before that load finishes.
+   * Reloads the list on the calling thread, then reads the count of the fresh rows.
    */
   public int getRowCount(){
-  Load();
+  loadingProcess();
    return dataset.getRowCount();
   }
   

@@ -31,7 +31,7 @@ public class ImportItemTypeSalon implements CachingProcess, InstanceObserver{
 
     /**
      * Caches every item with its type and the original itemid from fGetPrep_itemid; a failure
-     * leaves the lookup rows unchanged or null.
+     * is printed and leaves the lookup rows unchanged or null.
      */
     public void doLoadType() {
         String query = "select  itemid, itemtype, fGetPrep_itemid(itemid) as oriitemid from item";
@@ -47,6 +47,7 @@ public class ImportItemTypeSalon implements CachingProcess, InstanceObserver{
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -70,9 +71,9 @@ public class ImportItemTypeSalon implements CachingProcess, InstanceObserver{
                     qdsSingle.close();
                 qdsSingle.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), queryItemtype.toString()));
                 qdsSingle.open();
-                // Reads the current row of the fallback query, which for an unknown id has no
-                // rows.
-                retval = qdsSingle.getString("itemtype");
+                // The fallback query has no rows for an unknown id, which keeps the empty string.
+                if (qdsSingle.rowCount() > 0)
+                    retval = qdsSingle.getString("itemtype");
             }
         }
         return retval;
@@ -97,7 +98,8 @@ public class ImportItemTypeSalon implements CachingProcess, InstanceObserver{
                     qdsSingle.close();
                 qdsSingle.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), queryItemtype.toString()));
                 qdsSingle.open();
-                retval = qdsSingle.getString("oriitemid");
+                if (qdsSingle.rowCount() > 0)
+                    retval = qdsSingle.getString("oriitemid");
             }
         }
         return retval;

@@ -41,7 +41,8 @@ public class ItemWO extends BTable implements ColumnChangeListener{
     }
     
     /**
-     * Load errors are swallowed, so callers may get null or a partly loaded table.
+     * A load error is reported and no instance is kept, so callers get null and the next call
+     * tries again.
      */
     public static synchronized ItemWO getInstance() {
     if (null == singleton) {
@@ -49,6 +50,8 @@ public class ItemWO extends BTable implements ColumnChangeListener{
         singleton = new ItemWO();
         singleton.Load();
       } catch (Exception ex) {
+        singleton = null;
+        ex.printStackTrace();
       }
     }
     return singleton;

@@ -44,7 +44,7 @@ public class ItemWOList implements CachingProcess, InstanceObserver {
 
     /**
      * The lookup rows are rebuilt after each reopen because they bind to the dataset's columns.
-     * Any failure is swallowed. If the first load fails, the lookup rows stay null and
+     * Any failure is printed. If the first load fails, the lookup rows stay null and
      * getProcentage returns zero.
      */
     public void doLoadItemWOList() {
@@ -59,6 +59,7 @@ public class ItemWOList implements CachingProcess, InstanceObserver {
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -91,7 +92,8 @@ public class ItemWOList implements CachingProcess, InstanceObserver {
                 qdsSingle.setQuery(new QueryDescriptor(BDM.getDefault().
                         getDatabase(), querySingle.toString()));
                 qdsSingle.open();
-                retval = qdsSingle.getBigDecimal("woitemprc");
+                if (qdsSingle.rowCount() > 0)
+                    retval = qdsSingle.getBigDecimal("woitemprc");
 
             }
         }

@@ -29,7 +29,7 @@ public class ItemWOTrans extends BTrans {
     
     /**
      * Checks three things: the master item id is filled, the master type is SERV or PREP
-     * (case-insensitive), and the detail percentages sum to exactly 100.
+     * (case-insensitive), and the detail percentages are filled and sum to exactly 100.
      */
     private void validateWO() throws Exception{
         if (this.getDataSetMaster().isNull("woitemid") || this.getDataSetMaster().getString("woitemid").length() == 0){
@@ -47,6 +47,9 @@ public class ItemWOTrans extends BTrans {
         // scale, so 100 and 100.00 both pass. An empty detail sums to 0 and fails.
         for (int i = 0; i < getDataSetDetail().rowCount(); i++){
             this.getDataSetDetail().goToRow(i);
+            if (this.getDataSetDetail().isNull("woitemprc")){
+                throw new Exception ("Prosentase belum diisi !");
+            }
             prosentase = prosentase.add(this.getDataSetDetail().getBigDecimal("woitemprc"));            
         }
         

@@ -28,7 +28,7 @@ public class MemberList {
     }
     
     /**
-     * Failures are swallowed. If the first load fails, the lookup rows stay null and getBpName
+     * Failures are printed. If the first load fails, the lookup rows stay null and getBpName
      * returns null.
      */
     public void doLoadList() {
@@ -44,6 +44,7 @@ public class MemberList {
             lookupRow = new DataRow(qds, lookupCols);
             resultRow = new DataRow(qds);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
     
@@ -69,7 +70,8 @@ public class MemberList {
                 qdsSingle.setQuery(new QueryDescriptor(BDM.getDefault().
                         getDatabase(), querySingle.toString()));
                 qdsSingle.open();
-                retval = qdsSingle.getString ("bpname");
+                if (qdsSingle.rowCount() > 0)
+                    retval = qdsSingle.getString ("bpname");
                 
             }
         }

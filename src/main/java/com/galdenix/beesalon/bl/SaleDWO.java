@@ -66,8 +66,8 @@ public class SaleDWO extends BTable implements CalcFieldsListener,
     }
 
     /**
-     * If the constructor throws, null is returned and the next call retries. If only Load throws,
-     * the unloaded instance stays cached.
+     * If the constructor or Load throws, the error is reported, null is returned and the next
+     * call retries.
      */
     public static synchronized SaleDWO getInstance(){
         if (null == singleton)
@@ -75,7 +75,10 @@ public class SaleDWO extends BTable implements CalcFieldsListener,
                 singleton = new SaleDWO();
                 singleton.Load();
             }
-            catch(Exception ex){/*do nothing*/}
+            catch(Exception ex){
+                singleton = null;
+                ex.printStackTrace();
+            }
 
         return singleton;
     }

@@ -644,8 +644,8 @@ public class SaleTransSalon extends SaleTrans {
             // Any change of item, list price, quantity or unit rebuilds this line's clone row and
             // work-order rows.
             // For prepaid items the list price is replaced by the customer's prepaid unit price,
-            // which fires this listener again for "listprice" before the work-order rows are
-            // generated below.
+            // which may fire this listener again for "listprice"; the work-order rows that call
+            // builds are dropped before they are generated once below.
             String propertyName = evt.getPropertyName();
             String itemtype = ImportItemTypeSalon.getInstance().getType(
                         getDataSetDetail().getString("itemid"));
@@ -662,6 +662,7 @@ public class SaleTransSalon extends SaleTrans {
                    // the master before a prepaid item is entered.
                    BigDecimal priceUnit = list.getPriceUnit(getDataSetMaster().getString("custid"), getDataSetDetail().getString("itemid"));
                     getDataSetDetail().setBigDecimal("listprice",priceUnit );
+                    deleteSaleDWO(getDataSetDetail());
                   
                    totalCalc();
                 }

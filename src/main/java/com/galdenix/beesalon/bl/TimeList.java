@@ -43,7 +43,7 @@ public class TimeList implements CachingProcess,InstanceObserver{
 
     /**
      * Reloads every dtime row and rebuilds the lookup rows against the new dataset; if loading
-     * throws, the exception is swallowed and the rows keep their previous values.
+     * throws, the exception is printed and the rows keep their previous values.
      */
     public void doLoadTimeList(){
         String query="SELECT timeno, timename, timedesc , timedetail FROM dtime ";
@@ -56,7 +56,7 @@ public class TimeList implements CachingProcess,InstanceObserver{
               lookupRowx=new DataRow(qds,lookupColsx);
               resultRowx=new DataRow(qds);
          }catch (Exception ex){
-
+             ex.printStackTrace();
          }
     }
 
@@ -83,7 +83,8 @@ public class TimeList implements CachingProcess,InstanceObserver{
                         if(qdsSingle.isOpen()) qdsSingle.close();
                         qdsSingle.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), querySingle.toString()));
                         qdsSingle.open();
-                        retval=qdsSingle.getInt("timeno");
+                        if (qdsSingle.rowCount() > 0)
+                            retval=qdsSingle.getInt("timeno");
                     }
                 }
             }
@@ -111,7 +112,8 @@ public class TimeList implements CachingProcess,InstanceObserver{
                         if(qdsSinglex.isOpen()) qdsSinglex.close();
                         qdsSinglex.setQuery(new QueryDescriptor(BDM.getDefault().getDatabase(), querySingle.toString()));
                         qdsSinglex.open();
-                        retval=qdsSinglex.getTime("timedetail");
+                        if (qdsSinglex.rowCount() > 0)
+                            retval=qdsSinglex.getTime("timedetail");
                     }
                 }
             }
