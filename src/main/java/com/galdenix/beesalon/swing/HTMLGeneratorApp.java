@@ -69,10 +69,11 @@ public class HTMLGeneratorApp {
   }
 
   /**
-   * Visibility follows the content: a null or empty buffer hides the appointment.
+   * Visibility follows the content: a null or empty buffer hides the appointment, and null is kept
+   * as an empty buffer.
    */
   public void setDivAppointment(StringBuffer divAppointment) {
-    this.divAppointment = divAppointment;
+    this.divAppointment = divAppointment != null ? divAppointment : new StringBuffer();
     setShowAppointment(divAppointment != null && divAppointment.length() > 0);
   }
 

@@ -126,8 +126,9 @@ public class JBBComboBox extends JdbComboBox
       };
       this.setModel(m);
 
-      // Walks every row from first to last; stops after atLast rather than on a failed next.
-      boolean eof = false;
+      // Walks every row from first to last; stops after atLast rather than on a failed next, and
+      // reads nothing from an empty list.
+      boolean eof = this.getListDataSet().getRowCount() == 0;
       DataSet localDataSet = this.getListDataSet();
       localDataSet.first();
       while (!eof) {

@@ -128,10 +128,11 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
     };
 
     setModel(m);
-    boolean eof = false;
+    boolean eof = getListDataSet().getRowCount() == 0;
     DataSet localDataSet = getListDataSet();
     localDataSet.first();
-    // Walks every row from the first to the last; the loop ends only when atLast becomes true.
+    // Walks every row from the first to the last; the loop ends when atLast becomes true, and an
+    // empty list is not read at all.
     while (!eof) {
       hm.put(localDataSet.getString(getListDisplayName()), localDataSet.getInt(getListKeyName()));
       hm2.put(localDataSet.getInt(getListKeyName()), localDataSet.getString(getListDisplayName()));

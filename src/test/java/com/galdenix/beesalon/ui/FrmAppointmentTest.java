@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.borland.dx.dataset.DataSet;
 import com.galdenix.beesalon.TestSupport;
+import com.galdenix.beesalon.swing.HTMLGeneratorApp;
 import com.galdenix.beesalon.swing.JBCalendarPnlButtonApp;
 import com.galdenix.beesalon.swing.PnlApp;
 import com.galdenix.beesalon.ui.formfactory.AppointmentFormFactory;
@@ -79,6 +80,16 @@ public class FrmAppointmentTest {
                 assertFalse(c.isEnabled());
             }
         }
+    }
+
+    @Test
+    public void cellGivenNoAppointmentTextResetsAndShowsAnEmptyPage() throws Exception {
+        FrmAppointment board = (FrmAppointment) AppointmentFormFactory.getDefault().createAppointmentForm();
+        board.doShowMonth(2201, 3);
+        HTMLGeneratorApp html = findAll(board, JBCalendarPnlButtonApp.class).get(0).getHTMLGenerator();
+        html.setDivAppointment(null);
+        html.resetData();
+        assertTrue(html.getHTMLCode().contains("<td rowspan=\"10\" colspan=\"12\"></td>"));
     }
 
     private static JBCalendarPnlButtonApp cell(FrmAppointment board, LocalDate day) {
