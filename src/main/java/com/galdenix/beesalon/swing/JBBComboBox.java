@@ -296,8 +296,9 @@ public class JBBComboBox extends JdbComboBox
 
     @Override
     public void accessChange(AccessEvent accessEvent) {
-      // Access event ID 1 triggers a rebuild of the items.
-      if (accessEvent.getID() == 1) {
+      // Access event ID 1 of the current list dataset triggers a rebuild of the items; a list
+      // dataset given earlier is ignored.
+      if (accessEvent.getID() == 1 && accessEvent.getSource() == listDataSet) {
         populateItems();
       }
     }

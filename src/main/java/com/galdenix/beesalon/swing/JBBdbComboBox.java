@@ -79,14 +79,15 @@ public class JBBdbComboBox extends JBBComboBox
   }
 
   /**
-   * Listeners are bound only once both dataset and column are set, and each call adds them again,
-   * so setting both adds them twice.
+   * Listeners are bound only once both dataset and column are set; each later call adds the
+   * dataset listeners again, but the item listener is never added twice.
    */
   private void bindListener() {
     if ((ds != null) && (colname != null)) {
       ds.addAccessListener(this);
       ds.addNavigationListener(this);
       ds.addDataChangeListener(this);
+      this.removeItemListener(this);
       this.addItemListener(this);
       dataSetChanged();
     }

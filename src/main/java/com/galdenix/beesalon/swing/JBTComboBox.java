@@ -278,8 +278,9 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
     }
 
     public void accessChange(AccessEvent accessEvent) {
-      // Event ID 1 rebuilds the item lists from the dataset.
-      if (accessEvent.getID() == 1) {
+      // Event ID 1 of the current list dataset rebuilds the item lists; a list dataset given
+      // earlier is ignored.
+      if (accessEvent.getID() == 1 && accessEvent.getSource() == listDataSet) {
         populateItems();
       }
     }

@@ -78,8 +78,8 @@ public class JBTdbComboBox extends JBTComboBox
     }
 
     /**
-     * Waits until both the dataset and the column are set, then shows the current row. Calling
-     * both setters adds listeners twice.
+     * Waits until both the dataset and the column are set, then shows the current row. Each later
+     * call adds the dataset listeners again, but the item listener is never added twice.
      */
     private void bindListener() {
 
@@ -87,6 +87,7 @@ public class JBTdbComboBox extends JBTComboBox
             ds.addAccessListener(this);
             ds.addNavigationListener(this);
             ds.addDataChangeListener(this);
+            this.removeItemListener(this);
             this.addItemListener(this);
             dataSetChanged();
         }

@@ -33,6 +33,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.openide.util.Exceptions;
 
@@ -161,14 +162,17 @@ public class QueuePanelSalon extends TouchListPanel<BillInfo> {
                     initPopUp();
                     final PointerInfo pointerInfo = MouseInfo.getPointerInfo();
                     Point point = pointerInfo.getLocation();
+                    SwingUtilities.convertPointFromScreen(point, ScreenManager.getMainFrame());
 
                     int x = (int) point.getX();
                     int y = (int) point.getY();
 
-                    // The menu is shown 50 pixels left of the pointer's screen position.
+                    // The menu is shown 50 pixels left of the pointer, whose screen position is
+                    // taken relative to the main window first.
                     popUpMenu.show(ScreenManager.getMainFrame(), x - 50, y);
                 }
             } catch (Exception ex) {
+                Exceptions.printStackTrace(ex);
             }
         }
 
@@ -188,7 +192,7 @@ public class QueuePanelSalon extends TouchListPanel<BillInfo> {
         
         // Cuts the filter back to the base text after the load; any appended filter is dropped, so
         // callers must call setFilter again before each refresh.
-        Filter.delete(initFilter.length() - 1, Filter.length());
+        Filter.delete(initFilter.length(), Filter.length());
         
         
         super.generateContent();

@@ -12,6 +12,8 @@ import com.galdenix.lib.dbswing.JBDialog;
 import com.galdenix.lib.dbswing.JBPicker;
 import com.borland.dx.dataset.DataRow;
 
+import org.openide.util.Exceptions;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -33,12 +35,14 @@ public class PikDPCust extends JBPicker {
             if (custid != null) {
                 dialog.filterBPID(custid);
             }
-            // The list is loaded only together with the first dialog; a failed load is only
-            // printed, so the dialog is still returned.
+        }
+        // The list is loaded together with the first dialog, and again on a later call while it
+        // failed to load; a failure is reported and the dialog is still returned.
+        if (!dpList.getDataSet().isOpen()) {
             try {
                 dpList.load();
             } catch (Exception ex) {
-                ex.printStackTrace();
+                Exceptions.printStackTrace(ex);
             }
         }
         return dialog;
