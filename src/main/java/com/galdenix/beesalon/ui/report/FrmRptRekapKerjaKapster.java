@@ -300,13 +300,15 @@ public class FrmRptRekapKerjaKapster extends BReportFrame implements
             sql.append("Case WHEN (sum(saledwo.qty)) is null THEN 0 ELSE sum(saledwo.qty) END as jum_sale, ");
             // Return quantity is multiplied by r.conv, while sale quantity is summed as stored. A
             // return row with qty 2 and conv 12 adds 24 to jum_retur.
-            sql.append("Case WHEN (sum(r.qty*r.conv)) is null THEN 0 ELSE sum(r.qty*r.conv) END  as jum_retur, ");
+            sql.append("Case WHEN (sum(r.qty)) is null THEN 0 ELSE sum(r.qty) END  as jum_retur, ");
             sql.append("crc.crcsymbol,crc.crcname,sale.crcid ");
             sql.append("FROM saledwo LEFT JOIN sale ON sale.saleno=saledwo.saleno ");
             // Return lines attach only to the exact sale line they share saleno, itemid and
-            // saledno with.
-            sql.append("LEFT JOIN sretd r ON sale.saleno = r.saleno AND saledwo.itemid = r.itemid AND r.saledno = saledwo.saledno ");
-            sql.append("LEFT JOIN sret ON r.sretno = sret.sretno ");
+            // saledno with, summed per sale line first so that a line returned in several return
+            // documents still counts its work once.
+            sql.append("LEFT JOIN (SELECT r.saleno, r.saledno, r.itemid, sum(r.subtotal) as subtotal, sum(r.qty*r.conv) as qty FROM sretd r ");
+            sql.append("LEFT JOIN sret ON r.sretno = sret.sretno GROUP BY r.saleno, r.saledno, r.itemid) r ");
+            sql.append("ON sale.saleno = r.saleno AND saledwo.itemid = r.itemid AND r.saledno = saledwo.saledno ");
             sql.append("LEFT JOIN crc on sale.crcid=crc.crcid ");
             // These conditions test sale columns, so saledwo rows without a matching sale drop
             // out. Draft sales and lines with a null or empty srepid are excluded as well.

@@ -264,15 +264,16 @@ public class FrmRptRekapPenjualanKapster extends BReportFrame implements RptReka
             // Quantities are multiplied by conv before summing, so a line with qty 2 and conv 12
             // adds 24 to jum_sale.
             sql.append("Case WHEN (sum(d.qty*d.conv)) is null THEN 0 ELSE sum(d.qty*d.conv) END as jum_sale,");
-            sql.append("Case WHEN (sum(r.qty*r.conv)) is null THEN 0 ELSE sum(r.qty*r.conv) END  as jum_retur ,");
+            sql.append("Case WHEN (sum(r.qty)) is null THEN 0 ELSE sum(r.qty) END  as jum_retur ,");
             sql.append("crcsymbol,crcname,sale.crcid from  srep s ");
             sql.append("LEFT JOIN saled d on s.srepid = d.srepid ");
             sql.append("LEFT JOIN sale ON sale.saleno = d.saleno ");
             sql.append("LEFT JOIN crc ON sale.crcid = crc.crcid ");
-            // Return lines are matched to sale lines by the same sale number and the same item.
-            // Each matched return row adds to the sums of its group.
-            sql.append("LEFT JOIN sretd r ON sale.saleno = r.saleno And d.itemid = r.itemid ");
-            sql.append("LEFT JOIN sret ON sret.sretno = r.sretno ");
+            // Return lines are matched to the sale line they return (same sale number, line and
+            // item), summed per sale line first, so each sale line and each return counts once.
+            sql.append("LEFT JOIN (SELECT r.saleno, r.saledno, r.itemid, sum(r.subtotal) as subtotal, sum(r.qty*r.conv) as qty FROM sretd r ");
+            sql.append("LEFT JOIN sret ON sret.sretno = r.sretno GROUP BY r.saleno, r.saledno, r.itemid) r ");
+            sql.append("ON sale.saleno = r.saleno And d.itemid = r.itemid And d.saledno = r.saledno ");
             // All four conditions test columns of the joined sale and sale detail tables inside
             // WHERE. As a result, only sreps with at least one matching non-draft sale row in
             // range appear in the output.

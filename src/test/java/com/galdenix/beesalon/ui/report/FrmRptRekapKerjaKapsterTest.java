@@ -82,4 +82,23 @@ public class FrmRptRekapKerjaKapsterTest {
                 "Total kapster " + t + "K" + sums),
                 linesWith(print, t));
     }
+
+    @Test
+    public void countsAWorkRowOnceWhenItsSaleLineIsReturnedInTwoDocuments() throws Exception {
+        LocalDate d = freshDate();
+        insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", t + "K", "Rina " + t);
+        insert("INSERT INTO item (itemid, itemdesc, itemtype) VALUES (?, ?, 'SERV')", t + "I1", "Jasa1 " + t);
+        insert("INSERT INTO sale (saleno, saledate, custid, branchid, crcid, isdraft, subtotal, total)"
+                + " VALUES (?, ?, 'CASH', 'PST', 'IDR', false, 100000, 100000)", t + "S1", sqlDate(d));
+        insert("INSERT INTO saledwo (saleno, saledno, itemid, srepid, woitemprc, qty, woitemtotal)"
+                + " VALUES (?, 1, ?, ?, 100, 2, 100000)", t + "S1", t + "I1", t + "K");
+        ReportTestData.returnLineOneTwice(t, t + "S1", t + "I1", d);
+
+        System.setProperty("bcon.date", LocalDate.now().toString());
+        Form form = new Form();
+        ReportTestData.filterDayAndKapster(form.getContentPane(), d, t);
+
+        String sums = " | 2 | " + money(100000) + " | 2 | " + money(40000);
+        assertEquals(ReportTestData.kapsterWithOneItem(t, sums), linesWith(form.fill(), t));
+    }
 }

@@ -83,4 +83,25 @@ public class FrmRptRekapPenjualanKapsterTest {
                 "Total kapster " + t + "K" + sums),
                 linesWith(print, t));
     }
+
+    @Test
+    public void countsEachSaleLineAndReturnOnceWithTwoLinesOfAnItemAndTwoReturns() throws Exception {
+        LocalDate d = freshDate();
+        insert("INSERT INTO srep (srepid, srepname) VALUES (?, ?)", t + "K", "Rina " + t);
+        insert("INSERT INTO item (itemid, itemdesc, itemtype) VALUES (?, ?, 'SERV')", t + "I1", "Jasa1 " + t);
+        insert("INSERT INTO sale (saleno, saledate, custid, branchid, crcid, isdraft, subtotal, total)"
+                + " VALUES (?, ?, 'CASH', 'PST', 'IDR', false, 150000, 150000)", t + "S1", sqlDate(d));
+        String line = "INSERT INTO saled (saleno, saledno, itemid, itemdesc, srepid, qty, unit, conv, listprice, subtotal)"
+                + " VALUES (?, ?, ?, ?, ?, ?, 'X', 1, 50000, ?)";
+        insert(line, t + "S1", 1, t + "I1", "Jasa1 " + t, t + "K", 2, 100000);
+        insert(line, t + "S1", 2, t + "I1", "Jasa1 " + t, t + "K", 1, 50000);
+        ReportTestData.returnLineOneTwice(t, t + "S1", t + "I1", d);
+
+        System.setProperty("bcon.date", LocalDate.now().toString());
+        Form form = new Form();
+        ReportTestData.filterDayAndKapster(form.getContentPane(), d, t);
+
+        String sums = " | 3 | " + money(150000) + " | 2 | " + money(40000);
+        assertEquals(ReportTestData.kapsterWithOneItem(t, sums), linesWith(form.fill(), t));
+    }
 }

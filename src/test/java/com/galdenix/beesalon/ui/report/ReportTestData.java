@@ -1,5 +1,7 @@
 package com.galdenix.beesalon.ui.report;
 
+import com.galdenix.beesalon.swing.PikSrepSalon;
+import com.galdenix.lib.dbswing.JBPeriode;
 import com.galdenix.lib.dx.BDM;
 
 import java.awt.Component;
@@ -11,6 +13,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +58,29 @@ final class ReportTestData {
                 ps.executeUpdate();
             }
         }
+    }
+
+    /** Line 1 of the sale returned in two documents, tag R1 and tag R2, one unit of 20,000 each. */
+    static void returnLineOneTwice(String tag, String saleno, String itemid, LocalDate d) throws Exception {
+        for (String r : new String[] {tag + "R1", tag + "R2"}) {
+            insert("INSERT INTO sret (sretno, sretdate) VALUES (?, ?)", r, sqlDate(d));
+            insert("INSERT INTO sretd (sretno, sretdno, saleno, saledno, itemid, qty, conv, subtotal)"
+                    + " VALUES (?, 1, ?, 1, ?, 1, 1, 20000)", r, saleno, itemid);
+        }
+    }
+
+    /** Sets the report form's period to the one day and its kapster picker to tag K. */
+    static void filterDayAndKapster(Container form, LocalDate d, String tag) {
+        JBPeriode periode = find(form, JBPeriode.class);
+        periode.setStartDate(sqlDate(d));
+        periode.setEndDate(sqlDate(d));
+        find(form, PikSrepSalon.class).setKeyValue(tag + "K");
+    }
+
+    /** The printed lines of kapster tag K (Rina) with the one item tag I1 (Jasa1) and the sums. */
+    static List<String> kapsterWithOneItem(String tag, String sums) {
+        return Arrays.asList("Kapster: " + tag + "K - Rina " + tag, tag + "I1 | Jasa1 " + tag + sums,
+                "Total kapster " + tag + "K" + sums);
     }
 
     /** A day far ahead that other tests are unlikely to use. */
