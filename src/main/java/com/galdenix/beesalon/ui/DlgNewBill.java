@@ -28,7 +28,6 @@ import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
-import org.openide.util.Exceptions;
 import org.openide.util.NbBundle;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -71,7 +70,7 @@ public class DlgNewBill extends AbstractDlgNewBill {
             jdbLabel1.setText(sdf.format(billSalon.getDataSet().getDate("billdate")));
             jdbLabel2.setText(billSalon.getDataSet().getTime("arrivetime").toString());
         } catch (Exception ex) {
-            Exceptions.printStackTrace(ex);
+            UIMgr.showErrorDialog("Load Gagal !", ex, this, logger);
         }
     }
 

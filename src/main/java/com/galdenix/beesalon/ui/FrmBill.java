@@ -370,10 +370,11 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
         if (string != null && string.length() > 0) {
             try {
                 bill.LoadID(string);
-                // Edit state is set only after LoadID returns; if it throws, the exception is
-                // dropped with no message and the form keeps its mode.
+                // Edit state is set only after LoadID returns; if it throws, the error is shown
+                // and the form keeps its mode.
                 state.setState(2);
             } catch (Exception ex) {
+                UIMgr.showErrorDialog("Load Gagal !", ex, this, logger);
             }
         }
     }

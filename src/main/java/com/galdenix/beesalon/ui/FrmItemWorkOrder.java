@@ -488,7 +488,7 @@ public class FrmItemWorkOrder extends javax.swing.JInternalFrame
     }
 
     /**
-     * Drops unsaved changes in trans and returns to idle. If Cancel throws, nothing is shown and
+     * Drops unsaved changes in trans and returns to idle. If Cancel throws, the error is shown and
      * the state is not changed.
      */
     public void doCancel() {
@@ -497,6 +497,7 @@ public class FrmItemWorkOrder extends javax.swing.JInternalFrame
             state.setState(0);
 
         } catch (Exception ex) {
+            UIMgr.showErrorDialog("Cancel Gagal", ex, this, logger);
         }
     }
 
