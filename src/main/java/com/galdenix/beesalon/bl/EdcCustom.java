@@ -82,9 +82,9 @@ public class EdcCustom extends BTable implements InstanceObserver, ResourceGette
      * True only when find returns a non-empty edcid; null or empty results count as invalid.
      */
     public boolean isEDCValid(String edcid) {
-        String localEDC = find("edcid", edcid, "edcid");
+        String found = find("edcid", edcid, "edcid");
 
-        if (localEDC != null && localEDC.length() > 0)
+        if (found != null && found.length() > 0)
             return true;
         return false;
     }

@@ -63,10 +63,10 @@ public class EdcListSalon implements InstanceObserver, BThread {
   }
   
   /**
-   * The argument is matched against edcid even though it is named cashid.
+   * The argument is matched against edcid.
    */
-  public boolean isMatchLastResult(String cashid) {
-    lookuprow.setString("edcid", cashid);
+  public boolean isMatchLastResult(String edcid) {
+    lookuprow.setString("edcid", edcid);
     return dataset.lookup(lookuprow, resultrow, 32);
   }
     

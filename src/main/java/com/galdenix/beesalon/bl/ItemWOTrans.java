@@ -72,7 +72,7 @@ public class ItemWOTrans extends BTrans {
         }
 
         public void dataChanged(DataChangeEvent dce) {
-            if (dce.getID() == 1) {
+            if (dce.getID() == DataChangeEvent.ROW_ADDED) {
                 getDataSetDetail().setString("woitemid", getDataSetMaster().getString("woitemid"));
             }
         }

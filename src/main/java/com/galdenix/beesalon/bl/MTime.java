@@ -15,8 +15,8 @@ public class MTime extends BTable {
         super(BDM.getDefault(), "mtime", "timename");
         Column[] cols = new Column[]{
         new Column("timename", "timename", Variant.STRING),
-        new Column("timestart", "timestart", 14),
-        new Column("timeend", "timeend", 14),
+        new Column("timestart", "timestart", Variant.TIME),
+        new Column("timeend", "timeend", Variant.TIME),
         new Column("duration", "duration", Variant.BIGDECIMAL),
         new Column("desctime", "desctime", Variant.STRING)};
         this.createDataSet(cols);

@@ -33,12 +33,12 @@ public class SaleDPic extends BTable implements CalcFieldsListener,
 
         Column[] cols = new Column[] {
             new Column("saleno", "saleno", Variant.STRING),
-            new Column("saledno", "saledno", 3),
+            new Column("saledno", "saledno", Variant.SHORT),
             new Column("itemid", "Kode Item", Variant.STRING),
             new Column("itemdesc", "Nama Item", Variant.STRING),
             new Column("pictitle", "Judul", Variant.STRING),
             new Column("picnote", "Keterangan", Variant.STRING),
-            new Column("picdata", "picdata", 12),
+            new Column("picdata", "picdata", Variant.INPUTSTREAM),
         };
 
         HashMap hm = JBSQL.ColumnsToHashMap(cols);

@@ -32,7 +32,7 @@ public class SaleDWO extends BTable implements CalcFieldsListener,
 
         Column[] cols = new Column[]{
             new Column("saleno", "saleno", Variant.STRING),
-            new Column("saledno", "saledno", 3),
+            new Column("saledno", "saledno", Variant.SHORT),
             new Column("itemid", "itemid", Variant.STRING),
             new Column("srepid", "srepid", Variant.STRING),
             new Column("itemreffid", "itemreffid", Variant.STRING),     

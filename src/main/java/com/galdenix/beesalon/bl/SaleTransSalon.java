@@ -408,12 +408,12 @@ public class SaleTransSalon extends SaleTrans {
         // A sale whose total and cash are both zero still gets one CASH receipt row with amount
         // zero. intValue truncates, so a cash amount below 1 also counts as zero here.
         if (cashAmt.intValue() == 0 && getDataSetMaster().getBigDecimal("total").compareTo(BigDecimal.ZERO)==0) {
-            DataRow localDr = new DataRow(getDataSetDetail(5));
-            localDr.setString("saleno", getDataSetMaster().getString("saleno"));
-            localDr.setString("rcvtype", "CASH");
-            localDr.setString("cashid", getDataSetMaster().getString("cashid"));
-            localDr.setBigDecimal("rcvamt", cashAmt);
-            getDataSetDetail(5).addRow(localDr);
+            DataRow dr = new DataRow(getDataSetDetail(5));
+            dr.setString("saleno", getDataSetMaster().getString("saleno"));
+            dr.setString("rcvtype", "CASH");
+            dr.setString("cashid", getDataSetMaster().getString("cashid"));
+            dr.setBigDecimal("rcvamt", cashAmt);
+            getDataSetDetail(5).addRow(dr);
         }
     }
 

@@ -56,8 +56,7 @@ public class TimeTrans extends BTrans{
         public void postRow(DataChangeEvent dce) throws Exception {
         }
         public void dataChanged(DataChangeEvent dce) {
-            // 1: a row was added to the detail
-            if (dce.getID()==1){
+            if (dce.getID()==DataChangeEvent.ROW_ADDED){
                 // timeno is the zero-based row position plus one, so the third row gets timeno 3.
                 getDataSetDetail().setInt("timeno",getDataSetDetail().getRow()+1);
                 getDataSetDetail().setString("timename",getDataSetMaster().getString("timename"));

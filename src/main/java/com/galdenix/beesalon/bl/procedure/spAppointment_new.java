@@ -2,6 +2,7 @@ package com.galdenix.beesalon.bl.procedure;
 
 import com.galdenix.lib.dx.BDM;
 import com.galdenix.lib.dx.BProcSimple;
+import com.borland.dx.dataset.Variant;
 
 import java.sql.Date;
 
@@ -11,13 +12,12 @@ import java.sql.Date;
 public class spAppointment_new extends BProcSimple{
     public spAppointment_new() {
         super(BDM.getDefault(),"spAppointment_new");
-        // 16: string, 13: date
-        paramAdd("appid", 16, PARAM_IN);
-        paramAdd("starttime", 16, PARAM_IN);
-        paramAdd("endtime", 16, PARAM_IN);
-        paramAdd("appdate", 13, PARAM_IN);
-        paramAdd("srepid", 16, PARAM_IN);
-        paramAdd("timename", 16, PARAM_IN);
+        paramAdd("appid", Variant.STRING, PARAM_IN);
+        paramAdd("starttime", Variant.STRING, PARAM_IN);
+        paramAdd("endtime", Variant.STRING, PARAM_IN);
+        paramAdd("appdate", Variant.DATE, PARAM_IN);
+        paramAdd("srepid", Variant.STRING, PARAM_IN);
+        paramAdd("timename", Variant.STRING, PARAM_IN);
         initParams();
     }
 
