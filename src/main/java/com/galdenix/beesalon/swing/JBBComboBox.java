@@ -129,15 +129,15 @@ public class JBBComboBox extends JdbComboBox
       // Walks every row from first to last; stops after atLast rather than on a failed next, and
       // reads nothing from an empty list.
       boolean eof = this.getListDataSet().getRowCount() == 0;
-      DataSet localDataSet = this.getListDataSet();
-      localDataSet.first();
+      DataSet ds = this.getListDataSet();
+      ds.first();
       while (!eof) {
-        hm.put(localDataSet.getString(this.getListDisplayName()),
-            localDataSet.getBoolean(this.getListKeyName()));
-        hm2.put(localDataSet.getBoolean(this.getListKeyName()),
-            localDataSet.getString(this.getListDisplayName()));
-        if (!localDataSet.atLast()) {
-          localDataSet.next();
+        hm.put(ds.getString(this.getListDisplayName()),
+            ds.getBoolean(this.getListKeyName()));
+        hm2.put(ds.getBoolean(this.getListKeyName()),
+            ds.getString(this.getListDisplayName()));
+        if (!ds.atLast()) {
+          ds.next();
         }
         else {
           eof = true;
@@ -187,7 +187,7 @@ public class JBBComboBox extends JdbComboBox
    */
   public Boolean getKeyValue() {
    if (this.getSelectedItem() != null) {
-     return (Boolean) hm.get(this.getSelectedItem().toString());
+     return hm.get(this.getSelectedItem().toString());
    }
    else {
      return false;
@@ -228,17 +228,16 @@ public class JBBComboBox extends JdbComboBox
    }
 
   /**
-   * Key code 127 is Delete and clears the value to false; 10 is Enter and moves focus when
-   * enabled.
+   * Delete clears the value to false; Enter moves focus when enabled.
    */
   public void this_keyPressed(KeyEvent keyEvent) {
 
-   if(keyEvent.getKeyCode()==127){
+   if(keyEvent.getKeyCode()==KeyEvent.VK_DELETE){
       if (clearable) {
         this.setKeyValue(false);
       }
    }
-   else if(keyEvent.getKeyCode()==10&&_isNextFocusOnEnter){
+   else if(keyEvent.getKeyCode()==KeyEvent.VK_ENTER&&_isNextFocusOnEnter){
       transferFocus();
    }
  }
@@ -253,10 +252,10 @@ public class JBBComboBox extends JdbComboBox
   public void updateUI()
     {
      setUI((ComboBoxUI)UIManager.getUI(this));
-     ListCellRenderer localRenderer = getRenderer();
-      if (!(localRenderer instanceof UIResource)) {
-        if ((localRenderer instanceof Component)) {
-          SwingUtilities.updateComponentTreeUI((Component)localRenderer);
+     ListCellRenderer renderer = getRenderer();
+      if (!(renderer instanceof UIResource)) {
+        if ((renderer instanceof Component)) {
+          SwingUtilities.updateComponentTreeUI((Component)renderer);
         }
       }
    }
@@ -296,9 +295,9 @@ public class JBBComboBox extends JdbComboBox
 
     @Override
     public void accessChange(AccessEvent accessEvent) {
-      // Access event ID 1 of the current list dataset triggers a rebuild of the items; a list
+      // An OPEN access event of the current list dataset triggers a rebuild of the items; a list
       // dataset given earlier is ignored.
-      if (accessEvent.getID() == 1 && accessEvent.getSource() == listDataSet) {
+      if (accessEvent.getID() == AccessEvent.OPEN && accessEvent.getSource() == listDataSet) {
         populateItems();
       }
     }

@@ -201,7 +201,7 @@ public class JBBdbComboBox extends JBBComboBox
    */
   public void itemStateChanged(ItemEvent e) {
     if ((e.getStateChange() == ItemEvent.SELECTED)&&!datasetchanged)
-      userChanged((Boolean) hm.get(e.getItem().toString()));
+      userChanged(hm.get(e.getItem().toString()));
   }
 
   /**
@@ -228,7 +228,7 @@ public class JBBdbComboBox extends JBBComboBox
   }
 
   public void accessChange(AccessEvent accessEvent) {
-    if (accessEvent.getID() == 1) {
+    if (accessEvent.getID() == AccessEvent.OPEN) {
       dataSetChanged();
     }
   }

@@ -100,7 +100,7 @@ public class JBCalendarButtonApp extends JButton
   //----------------------------------------------------------------------------
   @Override
   public void accessChange(AccessEvent accessEvent) {
-    if (accessEvent.getID() == 1) {
+    if (accessEvent.getID() == AccessEvent.OPEN) {
       datasetChanged();
     }
   }

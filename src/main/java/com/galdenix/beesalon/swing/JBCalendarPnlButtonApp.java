@@ -43,7 +43,7 @@ public class JBCalendarPnlButtonApp extends JPanel implements Accessible,
   public static final Color FOCUS_COLOR = Color.GRAY;
 
   private CalendarListenerApp calendarListener;
-  private PnlButtonListenerApp actionListener;
+  private PnlButtonListenerApp pnlButtonListener;
 
   private Color defaultBackground;
   int date;
@@ -107,8 +107,8 @@ public class JBCalendarPnlButtonApp extends JPanel implements Accessible,
     this.authMgr = authMgr;
   }
 
-  public void setPnlButtonListener(PnlButtonListenerApp actionListener) {
-    this.actionListener = actionListener;
+  public void setPnlButtonListener(PnlButtonListenerApp pnlButtonListener) {
+    this.pnlButtonListener = pnlButtonListener;
   }
 
   /**
@@ -217,8 +217,8 @@ public class JBCalendarPnlButtonApp extends JPanel implements Accessible,
    * Fires the button listener as a left-click would, but without notifying the calendar listener.
    */
   public void doClick() {
-    if (actionListener != null) {
-      actionListener.doEvent(this);
+    if (pnlButtonListener != null) {
+      pnlButtonListener.doEvent(this);
     }
   }
 
@@ -231,7 +231,7 @@ public class JBCalendarPnlButtonApp extends JPanel implements Accessible,
     scrollPane = new JScrollPane();
     txtEvent = new JTextPane();
 
-    lblDate.setFont(new java.awt.Font("Dialog", 1, 9));
+    lblDate.setFont(new java.awt.Font("Dialog", Font.BOLD, 9));
     lblDate.setText("1");
 
     // Both scrollbars are disabled, so event text longer than the cell is cut off rather than
@@ -298,8 +298,8 @@ public class JBCalendarPnlButtonApp extends JPanel implements Accessible,
       // The calendar listener is required here: a left-click throws if it was never set, unlike
       // the optional button listener.
       this.calendarListener.eventClicked(this);
-      if (actionListener != null) {
-        actionListener.doEvent(this);
+      if (pnlButtonListener != null) {
+        pnlButtonListener.doEvent(this);
       }
     }
   }

@@ -129,15 +129,15 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
 
     setModel(m);
     boolean eof = getListDataSet().getRowCount() == 0;
-    DataSet localDataSet = getListDataSet();
-    localDataSet.first();
+    DataSet ds = getListDataSet();
+    ds.first();
     // Walks every row from the first to the last; the loop ends when atLast becomes true, and an
     // empty list is not read at all.
     while (!eof) {
-      hm.put(localDataSet.getString(getListDisplayName()), localDataSet.getInt(getListKeyName()));
-      hm2.put(localDataSet.getInt(getListKeyName()), localDataSet.getString(getListDisplayName()));
-      if (!localDataSet.atLast()) {
-        localDataSet.next();
+      hm.put(ds.getString(getListDisplayName()), ds.getInt(getListKeyName()));
+      hm2.put(ds.getInt(getListKeyName()), ds.getString(getListDisplayName()));
+      if (!ds.atLast()) {
+        ds.next();
       }
       else {
         eof = true;
@@ -234,7 +234,7 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
       }
     }
 
-    else if ( (keyEvent.getKeyCode() == 10) && _isNextFocusOnEnter) {
+    else if ( (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) && _isNextFocusOnEnter) {
       transferFocus();
     }
   }
@@ -252,10 +252,10 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
    */
   public void updateUI() {
     setUI( (ComboBoxUI)UIManager.getUI(this));
-    ListCellRenderer localRenderer = getRenderer();
-    if ( !(localRenderer instanceof UIResource) &&
-        (localRenderer instanceof Component)) {
-      SwingUtilities.updateComponentTreeUI( (Component)localRenderer);
+    ListCellRenderer renderer = getRenderer();
+    if ( !(renderer instanceof UIResource) &&
+        (renderer instanceof Component)) {
+      SwingUtilities.updateComponentTreeUI( (Component)renderer);
     }
   }
 
@@ -278,9 +278,9 @@ public class JBTComboBox extends JdbComboBox implements OpenListener {
     }
 
     public void accessChange(AccessEvent accessEvent) {
-      // Event ID 1 of the current list dataset rebuilds the item lists; a list dataset given
+      // An OPEN event of the current list dataset rebuilds the item lists; a list dataset given
       // earlier is ignored.
-      if (accessEvent.getID() == 1 && accessEvent.getSource() == listDataSet) {
+      if (accessEvent.getID() == AccessEvent.OPEN && accessEvent.getSource() == listDataSet) {
         populateItems();
       }
     }

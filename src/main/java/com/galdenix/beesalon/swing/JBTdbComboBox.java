@@ -217,8 +217,8 @@ if (userchanged || !ds.isOpen() || !isDoChanged()) {
     }
 
     public void accessChange(AccessEvent accessEvent) {
-        // Event ID 1 makes the box show the current row again.
-        if (accessEvent.getID() == 1) {
+        // An OPEN event makes the box show the current row again.
+        if (accessEvent.getID() == AccessEvent.OPEN) {
             dataSetChanged();
         }
     }
@@ -230,7 +230,7 @@ if (userchanged || !ds.isOpen() || !isDoChanged()) {
         if (keySelectionManager == null) {
             keySelectionManager = createDefaultKeySelectionManager();
         }
-        int index = keySelectionManager.selectionForKey(c, (ComboBoxModel) getModel());
+        int index = keySelectionManager.selectionForKey(c, getModel());
         if (index != -1) {
             setSelectedIndex(index);
             return true;

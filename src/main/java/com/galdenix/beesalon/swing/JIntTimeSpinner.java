@@ -81,10 +81,10 @@ public class JIntTimeSpinner extends JComponent{
         previous = parseDate(new Date(), Calendar.MINUTE);
     }
 
-    private int parseDate(Date date, int state) {
+    private int parseDate(Date date, int field) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        return cal.get(state);
+        return cal.get(field);
     }
 
     /**
@@ -149,8 +149,7 @@ public class JIntTimeSpinner extends JComponent{
     public Time getTime() {
         String Hour = Integer.toString(this.getHour());
         String Minute = Integer.toString(this.getMinute());
-        String time = Hour + (":") + Minute + (":00");
-        return Time.valueOf(time);
+        return Time.valueOf(Hour + ":" + Minute + ":00");
     }
 
     /**

@@ -60,13 +60,13 @@ public class PnlApp extends JPanel implements ResourceGetter {
     
     private void initLang() {
         // Repeats the titles from initComponents, so they must be changed in both places.
-        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Customer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tanggal", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Customer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tanggal", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
         jLabel5.setText("s/d");
-        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Kapster", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Kapster", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
     }
 
     /**
@@ -136,40 +136,40 @@ public class PnlApp extends JPanel implements ResourceGetter {
         txtNote = new JdbTextArea();
 
         txtSubject.setEditable(false);
-        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Customer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtSubject.setFont(new Font("Dialog", 0, 9));
+        txtSubject.setBorder(BorderFactory.createTitledBorder(null, "Customer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtSubject.setFont(new Font("Dialog", Font.PLAIN, 9));
 
         txtStartDate.setEditable(false);
-        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tanggal", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtStartDate.setFont(new Font("Dialog", 0, 9));
+        txtStartDate.setBorder(BorderFactory.createTitledBorder(null, "Tanggal", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtStartDate.setFont(new Font("Dialog", Font.PLAIN, 9));
 
         txtStartTime.setEditable(false);
-        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtStartTime.setFont(new Font("Dialog", 0, 9));
+        txtStartTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Mulai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtStartTime.setFont(new Font("Dialog", Font.PLAIN, 9));
 
-        jLabel5.setFont(new Font("Dialog", 1, 9));
+        jLabel5.setFont(new Font("Dialog", Font.BOLD, 9));
         jLabel5.setText("s/d");
 
         txtEndTime.setEditable(false);
-        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
-        txtEndTime.setFont(new Font("Dialog", 0, 9));
+        txtEndTime.setBorder(BorderFactory.createTitledBorder(null, "Wkt Selesai", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
+        txtEndTime.setFont(new Font("Dialog", Font.PLAIN, 9));
 
         jScrollPane1.setBorder(null);
 
         txtLocation.setEditable(false);
-        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Kapster", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtLocation.setBorder(BorderFactory.createTitledBorder(null, "Kapster", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
         txtLocation.setColumns(20);
         txtLocation.setRows(1);
-        txtLocation.setFont(new Font("Dialog", 0, 9));
+        txtLocation.setFont(new Font("Dialog", Font.PLAIN, 9));
         jScrollPane1.setViewportView(txtLocation);
 
         jScrollPane2.setBorder(null);
 
         txtNote.setEditable(false);
-        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 9)));
+        txtNote.setBorder(BorderFactory.createTitledBorder(null, "Note", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 9)));
         txtNote.setColumns(20);
         txtNote.setRows(2);
-        txtNote.setFont(new Font("Dialog", 0, 9));
+        txtNote.setFont(new Font("Dialog", Font.PLAIN, 9));
         jScrollPane2.setViewportView(txtNote);
 
         layout = new GroupLayout(this);

@@ -32,6 +32,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -229,16 +230,13 @@ public class QueuePanelSalon extends TouchListPanel<BillInfo> {
 
         String total = String.format("Rp.%s", formatCurrency(bill.getDataSet().getBigDecimal("billtotal")));
 
-        String buttonText =
-                "<html><center><font size=+2>" + noAntrian + " " + name + "</font><br>" + total + "<br>" + index + "</center></html>";
-        return buttonText;
+        return "<html><center><font size=+2>" + noAntrian + " " + name + "</font><br>" + total + "<br>" + index + "</center></html>";
     }
 
     private String formatCurrency(BigDecimal input) {
         // intValue drops the fractional part of the amount before formatting, so 12500.75 is shown
         // as 12,500 in the default locale.
-        String string = formatter.format(input.intValue());
-        return string;
+        return formatter.format(input.intValue());
     }
 
     private Color getButtonBackgroundColor(String kode) {
@@ -334,8 +332,7 @@ public class QueuePanelSalon extends TouchListPanel<BillInfo> {
     public void DeleteBill() {
         int choice = UIMgr.YesNo("Hapus Tiket");
         
-        // 0 is taken as the "yes" answer of the confirmation dialog.
-        if (choice == 0) {
+        if (choice == JOptionPane.YES_OPTION) {
             AbstractDlgNewBill dlg = DlgNewBillFactory.getDefault().getDialog();
             
             // Deletes the bill at the current cursor and then rebuilds the panel from a fresh

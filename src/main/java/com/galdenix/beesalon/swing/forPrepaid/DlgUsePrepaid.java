@@ -141,7 +141,7 @@ public class DlgUsePrepaid extends JBDialog implements InstanceObserver {
      */
     public int getQty() {
         StringBuffer query = new StringBuffer("select cast (sum(qty) as INTEGER) from prepaidstock WHERE "
-                + "prepaiditemid=" + BHelp.QuoteSingle(this.prepaiditemid) + "" + " and bpid="
+                + "prepaiditemid=" + BHelp.QuoteSingle(this.prepaiditemid) + " and bpid="
                 + BHelp.QuoteSingle(this.bpid));
 
         // The shared data set is closed before its query is replaced and reopened.
