@@ -361,18 +361,17 @@ public class DlgBill extends AbstractDlgBill {
         jPanel1.setBackground(new Color(204, 204, 204));
         jPanel1.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
-        // The panel title comes from the resource bundle, in a bold 11-point Dialog font (style
-        // 1).
-        jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), NbBundle.getMessage(DlgBill.class, "DlgBill.jPanel3.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
+        // The panel title comes from the resource bundle, in a bold 11-point Dialog font.
+        jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), NbBundle.getMessage(DlgBill.class, "DlgBill.jPanel3.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11)));
         jPanel3.setOpaque(false);
 
         jPanel4.setOpaque(false);
 
-        jLabel6.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText(NbBundle.getMessage(DlgBill.class, "DlgBill.jLabel6.text"));
 
-        jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel8.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText(NbBundle.getMessage(DlgBill.class, "DlgBill.jLabel8.text"));
 
@@ -408,13 +407,13 @@ public class DlgBill extends AbstractDlgBill {
 
         jFormBackgroundPanel1.setBorder(null);
 
-        jLabel7.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel7.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel7.setText(NbBundle.getMessage(DlgBill.class, "DlgBill.jLabel7.text"));
 
         // The combo starts with nothing selected. initCombo sets this again after construction.
         bCboComboBox1.setSelectedIndex(-1);
-        bCboComboBox1.setFont(new Font("Dialog", 0, 11));
+        bCboComboBox1.setFont(new Font("Dialog", Font.PLAIN, 11));
         // The item order is what LoadTable's index checks rely on. Reordering these strings swaps
         // the two filters.
         bCboComboBox1.setItems(new String[] {"Appointment", "Walk-In"});

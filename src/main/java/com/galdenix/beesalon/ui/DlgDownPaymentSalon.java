@@ -159,7 +159,7 @@ public class DlgDownPaymentSalon extends JBDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel1.setText("Pilih uang muka yang dipakai:");
 

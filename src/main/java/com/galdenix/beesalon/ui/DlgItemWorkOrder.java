@@ -360,13 +360,13 @@ final Action actF1 = new AbstractAction() {
             }
         });
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), org.openide.util.NbBundle.getMessage(DlgItemWorkOrder.class, "DlgItemWorkOrder.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), org.openide.util.NbBundle.getMessage(DlgItemWorkOrder.class, "DlgItemWorkOrder.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11)));
         jPanel1.setOpaque(false);
 
         pikItem1.setColumnName(org.openide.util.NbBundle.getMessage(DlgItemWorkOrder.class, "DlgItemWorkOrder.pikItem1.columnName"));
         pikItem1.setOpaque(false);
 
-        jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText(org.openide.util.NbBundle.getMessage(DlgItemWorkOrder.class, "DlgItemWorkOrder.jLabel3.text"));
 

@@ -132,7 +132,7 @@ public class DlgNewBill extends AbstractDlgNewBill {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        jLabel11.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel11.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel11.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jLabel11.text")); // NOI18N
 
@@ -145,7 +145,7 @@ public class DlgNewBill extends AbstractDlgNewBill {
         jdbTextArea1.setDataSet(billSalon.getDataSet());
         jScrollPane1.setViewportView(jdbTextArea1);
 
-        jLabel12.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel12.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel12.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jLabel12.text")); // NOI18N
 
@@ -153,7 +153,7 @@ public class DlgNewBill extends AbstractDlgNewBill {
         pikCust1.setDataSet(billSalon.getDataSet());
         pikCust1.setOpaque(false);
 
-        jLabel13.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel13.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel13.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel13.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jLabel13.text")); // NOI18N
 
@@ -161,24 +161,24 @@ public class DlgNewBill extends AbstractDlgNewBill {
         pikSrepSalon1.setDataSet(billSalon.getDataSet());
         pikSrepSalon1.setOpaque(false);
 
-        jLabel14.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel14.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel14.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel14.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jLabel14.text")); // NOI18N
 
         jdbLabel1.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jdbLabel1.text")); // NOI18N
         jdbLabel1.setColumnName(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jdbLabel1.columnName")); // NOI18N
-        jdbLabel1.setFont(new Font("Dialog", 0, 11));
+        jdbLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
         // The tiny preferred width is overridden by the fixed 142-pixel width in the layout; the
         // height of 19 keeps the row steady when the label is empty.
         jdbLabel1.setPreferredSize(new Dimension(4, 19));
 
-        jLabel15.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel15.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel15.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel15.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jLabel15.text")); // NOI18N
 
         jdbLabel2.setText(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jdbLabel2.text")); // NOI18N
         jdbLabel2.setColumnName(NbBundle.getMessage(DlgNewBill.class, "DlgNewBill.jdbLabel2.columnName")); // NOI18N
-        jdbLabel2.setFont(new Font("Dialog", 0, 11));
+        jdbLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
         jdbLabel2.setPreferredSize(new Dimension(4, 19));
 
         GroupLayout jFormBackgroundPanel1Layout = new GroupLayout(jFormBackgroundPanel1);

@@ -291,7 +291,7 @@ public class DlgPrintSaleSalon  extends JBDialog implements InstanceObserver, Re
         return cbFakturPajak.isEnabled();
     }
 
-    public boolean setEnableSuratJalan() {
+    public boolean isEnableSuratJalan() {
         return cbSuratJalan.isEnabled();
     }
 

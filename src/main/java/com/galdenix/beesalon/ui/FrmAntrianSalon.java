@@ -88,7 +88,7 @@ public class FrmAntrianSalon extends JInternalFrame implements AntrianSalonForm 
 
         queuePanelSalon1.setOpaque(false);
 
-        btnNewBill.setFont(new java.awt.Font("Dialog", 1, 14));
+        btnNewBill.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         btnNewBill.setText("Tiket Baru");
         btnNewBill.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -96,7 +96,7 @@ public class FrmAntrianSalon extends JInternalFrame implements AntrianSalonForm 
             }
         });
 
-        btnRefresh.setFont(new java.awt.Font("Dialog", 0, 14));
+        btnRefresh.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 14));
         btnRefresh.setText("Muat Ulang");
         btnRefresh.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

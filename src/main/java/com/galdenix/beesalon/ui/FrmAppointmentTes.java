@@ -11,7 +11,6 @@ import com.galdenix.bee.ui.myswing.InternalFrameBrowse;
 import com.galdenix.beesalon.bl.CreateTable;
 
 import javax.swing.GroupLayout;
-import javax.swing.table.DefaultTableModel;
 
 public class FrmAppointmentTes extends InternalFrameBrowse {
     private String[] header = new String[]{"Jam", "Kapster 1", "Kapster 2", "Kapster 3"};
@@ -44,9 +43,7 @@ public class FrmAppointmentTes extends InternalFrameBrowse {
     }
 
     public void initTable() {
-        DefaultTableModel tab = new DefaultTableModel();
-        tab = ct.tabel(header, Time);
-        jBdbTable1.setModel(tab);
+        jBdbTable1.setModel(ct.tabel(header, Time));
     }
     public void doRefresh(){
         // Local caption holder that hides the header field; doRefresh never reads the field.

@@ -175,7 +175,7 @@ public class FrmBPExpressSalon extends javax.swing.JInternalFrame implements Bro
 
         jFormBackgroundPanel1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Nama/Kode:");
 
@@ -186,7 +186,7 @@ public class FrmBPExpressSalon extends javax.swing.JInternalFrame implements Bro
             }
         });
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Ulang Tahun:");
 
@@ -246,7 +246,7 @@ public class FrmBPExpressSalon extends javax.swing.JInternalFrame implements Bro
         });
         jScrollPane1.setViewportView(jBdbTable1);
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setText("0 pelanggan");
 
         GroupLayout layout = new GroupLayout(getContentPane());

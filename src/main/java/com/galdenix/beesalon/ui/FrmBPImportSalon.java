@@ -92,7 +92,7 @@ public class FrmBPImportSalon extends javax.swing.JInternalFrame {
 
         jFormBackgroundPanel1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("File:");
 
@@ -106,7 +106,7 @@ public class FrmBPImportSalon extends javax.swing.JInternalFrame {
             }
         });
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setText("Format per baris: kode,nama,alamat,tgl lahir (dd-MM-yyyy)");
 
         GroupLayout jFormBackgroundPanel1Layout = new GroupLayout(jFormBackgroundPanel1);
@@ -140,7 +140,7 @@ public class FrmBPImportSalon extends javax.swing.JInternalFrame {
 
         jScrollPane1.setViewportView(jBdbTable1);
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setText("0 pelanggan");
 
         jButton2.setText("Simpan");

@@ -164,7 +164,7 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
 
         jFormBackgroundPanel1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("No. Bill:");
 
@@ -172,7 +172,7 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
         jBdbTextField1.setColumnName("billno");
         jBdbTextField1.setDataSet(bill.getDataSet());
 
-        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Customer:");
 
@@ -181,18 +181,18 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
         pikCust1.setDataSet(bill.getDataSet());
         pikCust1.setOpaque(false);
 
-        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Kapster:");
 
-        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText("Tanggal Bill:");
 
         jBDatePicker1.setColumnName("billdate");
         jBDatePicker1.setDataSet(bill.getDataSet());
 
-        jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel7.setText("Jam Datang:");
 
@@ -201,7 +201,7 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
         // The pattern fixes the seconds at 00, so arrival time is shown to the minute.
         jBTimePicker1.setFormatTime("HH:mm:00");
 
-        jLabel8.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel8.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("Keterangan:");
 
@@ -365,11 +365,11 @@ public class FrmBill extends javax.swing.JInternalFrame implements BillForm, Pro
 
     }
 
-    public void doEdit(String string) {
+    public void doEdit(String billno) {
         // A null or empty number does nothing and leaves the state unchanged.
-        if (string != null && string.length() > 0) {
+        if (billno != null && billno.length() > 0) {
             try {
-                bill.LoadID(string);
+                bill.LoadID(billno);
                 // Edit state is set only after LoadID returns; if it throws, the error is shown
                 // and the form keeps its mode.
                 state.setState(2);

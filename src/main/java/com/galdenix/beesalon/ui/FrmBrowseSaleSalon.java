@@ -197,17 +197,17 @@ public class FrmBrowseSaleSalon extends JInternalFrame implements BrowseSalesFor
         jPanel1.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         jPanel1.setOpaque(false);
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Periode:");
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Pelanggan:");
 
         pikCust1.setOpaque(false);
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Tipe:");
 

@@ -25,6 +25,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
@@ -125,7 +126,7 @@ public class FrmBussinessPartnerSalon extends javax.swing.JInternalFrame impleme
 
         jFormBackgroundPanel1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Kode:");
 
@@ -133,14 +134,14 @@ public class FrmBussinessPartnerSalon extends javax.swing.JInternalFrame impleme
         jBdbTextField1.setColumnName("bpid");
         jBdbTextField1.setDataSet(bp.getDataSet());
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Nama:");
 
         jBdbTextField2.setColumnName("bpname");
         jBdbTextField2.setDataSet(bp.getDataSet());
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Alamat:");
 
@@ -150,7 +151,7 @@ public class FrmBussinessPartnerSalon extends javax.swing.JInternalFrame impleme
         jdbTextArea1.setDataSet(bp.getDataSet());
         jScrollPane1.setViewportView(jdbTextArea1);
 
-        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Tgl. Lahir:");
 
@@ -158,7 +159,7 @@ public class FrmBussinessPartnerSalon extends javax.swing.JInternalFrame impleme
         jBDatePicker1.setColumnName("birth");
         jBDatePicker1.setDataSet(bp.getDataSet());
 
-        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Level Harga:");
 
@@ -349,7 +350,7 @@ public class FrmBussinessPartnerSalon extends javax.swing.JInternalFrame impleme
             return;
         }
         String bpid = bp.getDataSet().getString("bpid");
-        if (UIMgr.YesNo("Hapus pelanggan " + bpid + "?") != 0) {
+        if (UIMgr.YesNo("Hapus pelanggan " + bpid + "?") != JOptionPane.YES_OPTION) {
             return;
         }
         try {

@@ -455,10 +455,10 @@ public class FrmItemWorkOrder extends javax.swing.JInternalFrame
     }
 
     @Override
-    public void doEdit(String string) {
+    public void doEdit(String woitemid) {
         try {
             ScreenManager.setCursorThinking(this);
-            trans.LoadID(string);
+            trans.LoadID(woitemid);
 
             state.setState(2);
         } catch (Exception ex) {

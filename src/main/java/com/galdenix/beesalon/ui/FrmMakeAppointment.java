@@ -174,14 +174,14 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
 
         jFormBackgroundPanel1.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(153, 153, 153)));
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("No. Appointment:");
 
         jBdbTextField1.setColumnName("appid");
         jBdbTextField1.setDataSet(appoint.getDataSet());
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Customer:");
 
@@ -189,7 +189,7 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
         pikCust1.setDataSet(appoint.getDataSet());
         pikCust1.setOpaque(false);
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Kapster:");
 
@@ -197,14 +197,14 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
         pikSrepSalon1.setDataSet(appoint.getDataSet());
         pikSrepSalon1.setOpaque(false);
 
-        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Tanggal:");
 
         jBDatePicker1.setColumnName("appdate");
         jBDatePicker1.setDataSet(appoint.getDataSet());
 
-        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Jam Mulai:");
 
@@ -219,7 +219,7 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
             }
         });
 
-        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText("Jam Selesai:");
 
@@ -234,7 +234,7 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
             }
         });
 
-        jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel7.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel7.setText("Item:");
 
@@ -242,26 +242,26 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
         pikItem1.setDataSet(appoint.getDataSet());
         pikItem1.setOpaque(false);
 
-        jLabel8.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel8.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("Konfirmasi:");
 
-        jLabel9.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel9.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel9.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel9.setText("Status Konfirmasi:");
 
         jCboIsConfirm1.setColumnName("isconfirm");
         jCboIsConfirm1.setDataSet(appoint.getDataSet());
 
-        jLabel10.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel10.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel10.setText("Kedatangan:");
 
-        jLabel11.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel11.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel11.setText("Status:");
 
-        jLabel12.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel12.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel12.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel12.setText("Keterangan:");
 
@@ -564,11 +564,11 @@ public class FrmMakeAppointment extends javax.swing.JInternalFrame
         }
     }
 
-    public void doEdit(String string) {
+    public void doEdit(String appid) {
         // A null or empty number does nothing and leaves the state unchanged.
-        if (string != null && string.length() > 0) {
+        if (appid != null && appid.length() > 0) {
             try {
-                appoint.LoadID(string);
+                appoint.LoadID(appid);
                 showRow();
                 state.setState(2);
             } catch (Exception ex) {

@@ -75,6 +75,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
@@ -930,7 +931,7 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
         jPanel1.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         jPanel1.setOpaque(false);
 
-        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("No. Penjualan:");
 
@@ -938,14 +939,14 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
         jBdbTextField1.setColumnName("saleno");
         jBdbTextField1.setDataSet(trans.getDataSetMaster());
 
-        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Tanggal:");
 
         jBDatePicker1.setColumnName("saledate");
         jBDatePicker1.setDataSet(trans.getDataSetMaster());
 
-        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("Pelanggan:");
 
@@ -953,23 +954,23 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
         pikCust1.setDataSet(trans.getDataSetMaster());
         pikCust1.setOpaque(false);
 
-        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("Kapster:");
 
         pikSrepSalon1.setOpaque(false);
 
-        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText("Catatan:");
 
         jBdbTextField2.setColumnName("salenote");
         jBdbTextField2.setDataSet(trans.getDataSetMaster());
 
-        lblBill.setFont(new java.awt.Font("Bitstream Vera Sans", 1, 11));
+        lblBill.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.BOLD, 11));
         lblBill.setText(" ");
 
-        lblKunjungan.setFont(new java.awt.Font("Bitstream Vera Sans", 0, 11));
+        lblKunjungan.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.PLAIN, 11));
         lblKunjungan.setText(" ");
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
@@ -1048,7 +1049,7 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
             }
         });
 
-        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", 1, 11));
+        jLabel6.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.BOLD, 11));
         jLabel6.setText("Pembagian kerja item terpilih:");
 
         jScrollPane2.setViewportView(jBdbTable2);
@@ -1077,11 +1078,11 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
         jBdbTextField5.setColumnName("taxamt");
         jBdbTextField5.setDataSet(trans.getDataSetMaster());
 
-        jLabel10.setFont(new java.awt.Font("Bitstream Vera Sans", 1, 12));
+        jLabel10.setFont(new java.awt.Font("Bitstream Vera Sans", java.awt.Font.BOLD, 12));
         jLabel10.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel10.setText("Total:");
         jBdbTextField6.setEditable(false);
-        jBdbTextField6.setFont(new java.awt.Font("Dialog", 1, 14));
+        jBdbTextField6.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         jBdbTextField6.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         jBdbTextField6.setColumnName("total");
         jBdbTextField6.setDataSet(trans.getDataSetMaster());
@@ -1245,7 +1246,7 @@ public class FrmSaleSalon extends JInternalFrame implements SalesForm, PropertyC
      * Voiding asks first, since it cannot be undone from this form.
      */
     private void jBToolbar1ToolbarVoidPerformed(JBToolbarEvent evt) {//GEN-FIRST:event_jBToolbar1ToolbarVoidPerformed
-        if (UIMgr.YesNo("Void penjualan " + trans.getDataSetMaster().getString("saleno") + " ?") == 0) {
+        if (UIMgr.YesNo("Void penjualan " + trans.getDataSetMaster().getString("saleno") + " ?") == JOptionPane.YES_OPTION) {
             doVoid();
         }
     }//GEN-LAST:event_jBToolbar1ToolbarVoidPerformed

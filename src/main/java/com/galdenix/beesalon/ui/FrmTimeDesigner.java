@@ -500,10 +500,10 @@ public class FrmTimeDesigner extends javax.swing.JInternalFrame
     }
 
     @Override
-    public void doEdit(String string) {
+    public void doEdit(String timename) {
         try {
             ScreenManager.setCursorThinking(this);
-            trans.LoadID(string);
+            trans.LoadID(timename);
 
             state.setState(2);
         } catch (Exception ex) {

@@ -396,7 +396,7 @@ public class PnlSalonPayment extends JPanel {
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("Total Penjualan:");
         txtTotal.setEditable(false);
-        txtTotal.setFont(new java.awt.Font("Dialog", 1, 16));
+        txtTotal.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         txtTotal.setHorizontalAlignment(JTextField.RIGHT);
 
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -434,7 +434,7 @@ public class PnlSalonPayment extends JPanel {
         jLabel11.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel11.setText("Kembali:");
         txtChange.setEditable(false);
-        txtChange.setFont(new java.awt.Font("Dialog", 1, 16));
+        txtChange.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         txtChange.setHorizontalAlignment(JTextField.RIGHT);
 
         lblShort.setForeground(new java.awt.Color(204, 0, 0));

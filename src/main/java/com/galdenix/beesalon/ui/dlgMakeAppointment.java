@@ -108,8 +108,7 @@ public class dlgMakeAppointment extends AbstractDlgMakeAppointment {
 
     private void initPeriode() {
         // From today to a week ahead, as the ticket list.
-        long l = BHelp.getCurrentDate().getTime() + (7 * (24 * 60 * 60 * 1000));
-        jBPeriode1.setEndDate(new Date(l));
+        jBPeriode1.setEndDate(new Date(BHelp.getCurrentDate().getTime() + (7 * (24 * 60 * 60 * 1000))));
     }
 
     private void initFilter() {
@@ -264,14 +263,14 @@ public class dlgMakeAppointment extends AbstractDlgMakeAppointment {
         jPanel1.setBackground(new Color(204, 204, 204));
         jPanel1.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
 
-        jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11)));
+        jPanel3.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(238, 238, 238)), "Filter", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11)));
         jPanel3.setOpaque(false);
 
-        jLabel6.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText("Periode:");
 
-        jLabel8.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel8.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("Kapster:");
 
