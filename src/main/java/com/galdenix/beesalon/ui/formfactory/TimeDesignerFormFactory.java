@@ -20,7 +20,7 @@ public abstract class TimeDesignerFormFactory {
     public static TimeDesignerFormFactory getDefault() {
 
         //First checks if there exist a registered FormFactory in Lookup.
-        TimeDesignerFormFactory instance = (TimeDesignerFormFactory) Lookup.
+        TimeDesignerFormFactory instance = Lookup.
                                                   getDefault().lookup(TimeDesignerFormFactory.class);
 
         //If none are registered we return default implementation

@@ -117,25 +117,25 @@ public class FrmRptAppointment extends BReportFrame implements RptAppointmentFor
         setIconifiable(true);
 
         // The group box has a white line border and a bold 11-point title taken from the bundle.
-        jFormBackgroundPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jFormBackgroundPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
+        jFormBackgroundPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jFormBackgroundPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11))); // NOI18N
 
-        jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText(NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jLabel4.text")); // NOI18N
 
         pikCust1.setOpaque(false);
 
-        jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText(NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jLabel5.text")); // NOI18N
 
-        jLabel6.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText(NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jLabel6.text")); // NOI18N
 
         pikItem1.setOpaque(false);
 
-        jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText(NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jLabel3.text")); // NOI18N
 
@@ -146,18 +146,18 @@ public class FrmRptAppointment extends BReportFrame implements RptAppointmentFor
         // Labels sit in a right-aligned column 67 pixels wide, 23 pixels from the left edge. The
         // pickers share a second column 4 pixels further on that stretches with the frame, and
         // pikCust1 asks for at least 262 pixels.
-        jFormBackgroundPanel2Layout.setHorizontalGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel2Layout.createSequentialGroup().addGap(23, 23, 23).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel4, GroupLayout.Alignment.TRAILING, -2, 67, -2).addComponent(jLabel3, GroupLayout.Alignment.TRAILING, -2, 67, -2).addComponent(jLabel5, GroupLayout.Alignment.TRAILING, -2, 67, -2).addComponent(jLabel6, GroupLayout.Alignment.TRAILING, -2, 67, -2)).addGap(4, 4, 4).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jBPeriode1, -2, -1, -2).addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE).addComponent(pikItem1, -1, -1, Short.MAX_VALUE).addComponent(pikSrepSalon1, -1, -1, Short.MAX_VALUE)).addContainerGap()));
+        jFormBackgroundPanel2Layout.setHorizontalGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel2Layout.createSequentialGroup().addGap(23, 23, 23).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel4, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE).addComponent(jLabel3, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE).addComponent(jLabel5, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE).addComponent(jLabel6, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)).addGap(4, 4, 4).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jBPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE).addComponent(pikItem1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(pikSrepSalon1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
         // Rows from top to bottom pair jLabel3 with the period, jLabel4 with the customer, jLabel5
         // with the salesrep and jLabel6 with the item. The trailing gap of at least 50 pixels
         // keeps space below the last row.
-        jFormBackgroundPanel2Layout.setVerticalGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel2Layout.createSequentialGroup().addContainerGap().addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel3).addComponent(jBPeriode1,  -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel4).addComponent(pikCust1,  -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel5).addComponent(pikSrepSalon1,  -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(pikItem1,  -2, -1, -2).addComponent(jLabel6)).addContainerGap(50, Short.MAX_VALUE)));
+        jFormBackgroundPanel2Layout.setVerticalGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel2Layout.createSequentialGroup().addContainerGap().addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel3).addComponent(jBPeriode1,  GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel4).addComponent(pikCust1,  GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel5).addComponent(pikSrepSalon1,  GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(pikItem1,  GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel6)).addContainerGap(50, Short.MAX_VALUE)));
 
         GroupLayout jFormBackgroundPanel1Layout = new GroupLayout(jFormBackgroundPanel1);
         jFormBackgroundPanel1.setLayout(jFormBackgroundPanel1Layout);
         // The inner group box fills the outer panel with container gaps on each side, both
         // horizontally and vertically.
-        jFormBackgroundPanel1Layout.setHorizontalGroup(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jFormBackgroundPanel2, -1, -1, Short.MAX_VALUE).addContainerGap()));
-        jFormBackgroundPanel1Layout.setVerticalGroup(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jFormBackgroundPanel2, -1, -1, Short.MAX_VALUE).addContainerGap()));
+        jFormBackgroundPanel1Layout.setHorizontalGroup(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jFormBackgroundPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
+        jFormBackgroundPanel1Layout.setVerticalGroup(jFormBackgroundPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jFormBackgroundPanel1Layout.createSequentialGroup().addContainerGap().addComponent(jFormBackgroundPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
 
         jFormLabel1.setText(NbBundle.getMessage(FrmRptAppointment.class, "FrmRptAppointment.jFormLabel1.text")); // NOI18N
 
@@ -178,10 +178,10 @@ public class FrmRptAppointment extends BReportFrame implements RptAppointmentFor
         getContentPane().setLayout(layout);
         // A zero-to-unbounded gap pushes the preview (112 px) and print (113 px) buttons to the
         // right edge. The status bar spans the full width.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jBStatusbar1, GroupLayout.Alignment.TRAILING, -1, 428, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jFormBackgroundPanel1, -1, -1, Short.MAX_VALUE).addComponent(jFormLabel1, -1, -1, Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE).addComponent(btnPreview1, -2, 112, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(btnPrint1, -2, 113, -2))).addContainerGap()));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jBStatusbar1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 428, Short.MAX_VALUE).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jFormBackgroundPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jFormLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE).addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, 112, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
         // The flexible gap above the buttons takes any extra height, so the buttons and status bar
         // stay at the bottom when the frame is resized.
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(9, 9, 9).addComponent(jFormLabel1, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jFormBackgroundPanel1,  -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(btnPrint1, -2, -1, -2).addComponent(btnPreview1, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jBStatusbar1, -2, -1, -2)));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(9, 9, 9).addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jFormBackgroundPanel1,  GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jBStatusbar1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 
         pack();
     }// </editor-fold>//GEN-END:initComponents

@@ -135,32 +135,32 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
 
         // The inner panel gets a white line border with a bold 11-point title taken from the
         // bundle.
-        jFormBackgroundPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jFormBackgroundPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
+        jFormBackgroundPanel2.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jFormBackgroundPanel2.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11))); // NOI18N
 
-        jLabel4.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel4.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText(NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jLabel4.text")); // NOI18N
 
         pikCust1.setOpaque(false);
 
-        jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel5.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText(NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jLabel5.text")); // NOI18N
 
-        jLabel6.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel6.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel6.setText(NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jLabel6.text")); // NOI18N
 
         pikItem1.setOpaque(false);
 
-        jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11));
+        jLabel3.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText(NbBundle.getMessage(FrmRptHistorySalon.class, "FrmRptHistorySalon.jLabel3.text")); // NOI18N
 
         pikSrepSalon1.setOpaque(false);
 
-        // Two columns: labels 67 px wide and right-aligned, a 4 px gap, then the pickers. In
-        // GroupLayout, -2 means PREFERRED_SIZE, so each label is fixed at exactly 67. The pickers
+        // Two columns: labels 67 px wide and right-aligned, a 4 px gap, then the pickers. With
+        // PREFERRED_SIZE as minimum and maximum, each label is fixed at exactly 67. The pickers
         // share a non-resizable parallel group (false), so all three stretch to the widest, which
         // starts at pikCust1's preferred 254 px.
         GroupLayout jFormBackgroundPanel2Layout = new GroupLayout(jFormBackgroundPanel2);
@@ -171,19 +171,19 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
                 .addGap(23, 23, 23)
                 .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jFormBackgroundPanel2Layout.createSequentialGroup()
-                        .addComponent(jLabel3, -2, 67, -2)
+                        .addComponent(jLabel3, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
                         .addGap(4, 4, 4)
-                        .addComponent(jBPeriode1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                        .addComponent(jBPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(jFormBackgroundPanel2Layout.createSequentialGroup()
                         .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(jLabel4, GroupLayout.Alignment.TRAILING, -2, 67, -2)
-                            .addComponent(jLabel5, GroupLayout.Alignment.TRAILING, -2, 67, -2)
-                            .addComponent(jLabel6, GroupLayout.Alignment.TRAILING, -2, 67, -2))
+                            .addComponent(jLabel4, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jLabel5, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(jLabel6, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE))
                         .addGap(4, 4, 4)
                         .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(pikCust1, GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE)
-                            .addComponent(pikItem1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                            .addComponent(pikSrepSalon1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))))
+                            .addComponent(pikItem1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(pikSrepSalon1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))))
                 .addContainerGap(20, Short.MAX_VALUE))
         );
         // Rows run top to bottom: period, customer, sales rep, item. The bottom container gap is
@@ -194,18 +194,18 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
                 .addContainerGap()
                 .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel3)
-                    .addComponent(jBPeriode1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                    .addComponent(jBPeriode1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel4)
-                    .addComponent(pikCust1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                    .addComponent(pikCust1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel5)
-                    .addComponent(pikSrepSalon1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                    .addComponent(pikSrepSalon1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jFormBackgroundPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(pikItem1, -2, GroupLayout.DEFAULT_SIZE, -2)
+                    .addComponent(pikItem1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel6))
                 .addContainerGap(50, Short.MAX_VALUE))
         );
@@ -258,9 +258,9 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
                     .addComponent(jFormLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addGap(0, 0, Short.MAX_VALUE)
-                        .addComponent(btnPreview1, -2, 112, -2)
+                        .addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, 112, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(btnPrint1, -2, 113, -2)))
+                        .addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         // The stretchable gap after the filter panel keeps the buttons and status bar at the
@@ -269,15 +269,15 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(9, 9, 9)
-                .addComponent(jFormLabel1, -2, GroupLayout.DEFAULT_SIZE, -2)
+                .addComponent(jFormLabel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jFormBackgroundPanel1, -2, GroupLayout.DEFAULT_SIZE, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+                .addComponent(jFormBackgroundPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btnPrint1, -2, GroupLayout.DEFAULT_SIZE, -2)
-                    .addComponent(btnPreview1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                    .addComponent(btnPrint1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(btnPreview1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jBStatusbar1, -2, GroupLayout.DEFAULT_SIZE, -2))
+                .addComponent(jBStatusbar1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
         // pack sizes the frame to the preferred sizes worked out above.
@@ -343,10 +343,10 @@ public class FrmRptHistorySalon extends BReportFrame implements RptHistorySalonF
             conn = BDM.getDefault().getDatabase().getJdbcConnection();
 
             // Path subreport
-            JasperDesign subdetailpath = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportSalon/HistorySub.jrxml");
-            JasperReport subreport = JasperCompileManager.compileReport(subdetailpath);
-            JasperDesign subdetailpath1 = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportSalon/HistorySubWo.jrxml");
-            JasperReport subreport1 = JasperCompileManager.compileReport(subdetailpath1);
+            JasperDesign subDesign = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportSalon/HistorySub.jrxml");
+            JasperReport subreport = JasperCompileManager.compileReport(subDesign);
+            JasperDesign subDesign1 = JRXmlLoader.load(FileInfo.getInstance().getPluginsPath() + "/ReportSalon/HistorySubWo.jrxml");
+            JasperReport subreport1 = JasperCompileManager.compileReport(subDesign1);
 
             HashMap parameterMap = new HashMap();
             // The parameter keys must match the names declared in RptHistoryCustomer.jrxml; IMAGE

@@ -136,19 +136,19 @@ public class FrmRptRekapKerjaKapster extends BReportFrame implements
 
         // The filter panel gets a titled white line border and is made non-opaque, so the
         // background panel's painting shows through.
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), org.openide.util.NbBundle.getMessage(FrmRptRekapKerjaKapster.class, "FrmRptRekapKerjaKapster.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 1, 11))); // NOI18N
+        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)), org.openide.util.NbBundle.getMessage(FrmRptRekapKerjaKapster.class, "FrmRptRekapKerjaKapster.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.BOLD, 11))); // NOI18N
         jPanel1.setOpaque(false);
 
-        jLabel3.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel3.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText(org.openide.util.NbBundle.getMessage(FrmRptRekapKerjaKapster.class, "FrmRptRekapKerjaKapster.jLabel3.text")); // NOI18N
 
-        jLabel5.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jLabel5.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.setText(org.openide.util.NbBundle.getMessage(FrmRptRekapKerjaKapster.class, "FrmRptRekapKerjaKapster.jLabel5.text")); // NOI18N
 
         jdbLabel2.setText(org.openide.util.NbBundle.getMessage(FrmRptRekapKerjaKapster.class, "FrmRptRekapKerjaKapster.jdbLabel2.text")); // NOI18N
-        jdbLabel2.setFont(new Font("Bitstream Vera Sans", 0, 11)); // NOI18N
+        jdbLabel2.setFont(new Font("Bitstream Vera Sans", Font.PLAIN, 11)); // NOI18N
 
         // Made non-opaque for the same reason as jPanel1, so it does not paint over the
         // background.
@@ -165,7 +165,7 @@ public class FrmRptRekapKerjaKapster extends BReportFrame implements
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel3, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel5, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jdbLabel2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(jdbLabel2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(3, 3, 3)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jBOSPeriode1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
